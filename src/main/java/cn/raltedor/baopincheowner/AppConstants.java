@@ -1,0 +1,4 @@
+package cn.raltedor.baopincheowner;
+
+public final class AppConstants {
+}

@@ -1,0 +1,55 @@
+package cn.raltedor.baopincheowner.auth;
+
+import android.util.Log;
+
+import cn.raltedor.baopincheowner.R;
+import cn.raltedor.baopincheowner.application.Cookies;
+
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the wallet balances. A failed reply only shows a toast.
+ */
+class WalletInfoHandler extends JsonHttpResponseHandler {
+    MyWalletActivity activity;
+    WalletInfoHandler(MyWalletActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject response) {
+        super.onFailure(statusCode, headers, error, response);
+        if (response != null) {
+            Log.d(activity.walletTag + "failure", response.toString());
+            activity.toastHelper.show("", "网络请求失败", 3);
+        } else {
+            activity.toastHelper.show("", "网络连接中断", 3);
+        }
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
+        Log.d(activity.walletTag + "success", response.toString());
+        try {
+            // Only code "000000" counts as success. Other codes show the server's msg, or an empty
+            // tip.
+            if(response!=null&&response.getString("code").equals("000000")) {
+                JSONObject jsonObject=response.getJSONObject("response");
+                float totalIncome=(float) jsonObject.getDouble("allIncome");
+                float extractIncome=(float) jsonObject.getDouble("canWithdrawBalance");
+                // The first figure comes from Cookies, not from this reply. allIncome and
+                // canWithdrawBalance follow, narrowed from double to float.
+                activity.showBalance(Cookies.getIncome(),totalIncome,extractIncome);
+            } else {
+                String tip = response.has("msg") ? response.getString("msg") : "";
+                activity.toastHelper.show("", tip, 3);
+            }
+        } catch (JSONException e) {
+            activity.toastHelper.show("", activity.getString(R.string.string_error_data_analyzing_failed), 1);
+        }
+    }
+}

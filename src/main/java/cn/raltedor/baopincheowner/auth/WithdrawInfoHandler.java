@@ -1,0 +1,58 @@
+package cn.raltedor.baopincheowner.auth;
+
+import android.util.Log;
+
+import cn.raltedor.baopincheowner.R;
+
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the figures shown on the withdraw screen. On failure only a toast is shown.
+ */
+class WithdrawInfoHandler extends JsonHttpResponseHandler
+ {
+    WithdrawActivity activity;
+    WithdrawInfoHandler(WithdrawActivity activity){
+        this.activity=activity;
+    }
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject response) {
+        super.onFailure(statusCode, headers, error, response);
+        if (response != null) {
+            Log.d(activity.withdrawTag + "failure", response.toString());
+            activity.toastHelper.show("", "网络请求失败", 3);
+        } else {
+            activity.toastHelper.show("", "网络连接中断", 3);
+        }
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
+        Log.d(activity.withdrawTag + "success", response.toString());
+        try {
+            // Only code "000000" counts as success. Other codes show the server's msg, or an empty
+            // tip.
+            if (response!=null&&response.getString("code").equals("000000")) {
+                JSONObject jsonObject=response.getJSONObject("response");
+                // Values are read as doubles and narrowed to float. A missing key throws
+                // JSONException, which shows the parse error toast.
+                float score=(float) jsonObject.getDouble("score");
+                float rate=(float) jsonObject.getDouble("rate");
+                // canWithdrawBalance is passed first, under the local name totalIncome, ahead of
+                // score and rate.
+                float totalIncome=(float) jsonObject.getDouble("canWithdrawBalance");
+                activity.showWithdrawInfo(totalIncome,score,rate);
+            } else {
+                String tip = response.has("msg") ? response.getString("msg") : "";
+                activity.toastHelper.show("", tip, 3);
+            }
+        } catch (JSONException e) {
+            activity.toastHelper.show("", activity.getString(R.string.string_error_data_analyzing_failed), 1);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package cn.raltedor.baopincheowner.carverify;
+
+import android.util.Log;
+
+import cn.raltedor.baopincheowner.R;
+
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reports the result of the car photo upload from CarInfoDetailActivity in its loadingDialog.
+ */
+class CarInfoUploadHandler extends JsonHttpResponseHandler {
+    final CarInfoDetailActivity activity;
+    CarInfoUploadHandler(CarInfoDetailActivity activity){
+        this.activity=activity;
+    }
+    @Override
+    public void onFailure(int statusCode, Header[] headers,
+            String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
+        if (responseString!=null) {
+            Log.d(activity.logTag+"failure", responseString.toString());
+            activity.loadingDialog.show("网络请求失败", activity.getString(R.string.string_error_disconnect_server), 3);
+        }
+        else {
+            activity.loadingDialog.show("", "网络连接中断", 3);
+        }
+    }
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable,
+            JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
+        if (errorResponse!=null) {
+            Log.d(activity.logTag+"failure", errorResponse.toString());
+            activity.loadingDialog.show("", "网络请求失败", 3);
+        }
+        else {
+            activity.loadingDialog.show("", "网络连接中断", 3);
+        }
+
+    }
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
+        Log.d(activity.logTag+"success", response.toString());
+        try {
+            // The server marks success with code "000000". Any other code shows the server's msg,
+            // or an empty message when msg is absent. A missing code field throws and shows the
+            // parse error.
+            if (response!=null&&response.getString("code").equals("000000")) {
+                activity.loadingDialog.show("", activity.getString(R.string.string_car_upload_success), 2);
+            }
+            else {
+                String errorMsg="";
+                if (response.has("msg")) {
+                    errorMsg=response.getString("msg");
+                }
+                activity.loadingDialog.show("", errorMsg, 3);
+            }
+            
+        } catch (JSONException e) {
+            activity.loadingDialog.show("", activity.getString(R.string.string_error_data_analyzing_failed), 1);
+        }
+
+    }
+    
+}

@@ -1,0 +1,21 @@
+package cn.raltedor.baopincheowner.function;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+class AppraiseDismissListener implements cn.pedant.SweetAlert.q {
+
+	final AppraiseResponseHandler responseHandler;
+
+	AppraiseDismissListener(AppraiseResponseHandler responseHandler_) {
+		responseHandler = responseHandler_;
+	}
+
+	/**
+	 * Finishes the appraisal activity held by the handler that attached this listener.
+	 */
+	@Override
+	public void a(SweetAlertDialog dialog) {
+		responseHandler.activity.finish();
+	}
+
+}

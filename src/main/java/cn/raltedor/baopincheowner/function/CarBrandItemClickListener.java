@@ -1,0 +1,24 @@
+package cn.raltedor.baopincheowner.function;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.raltedor.baopincheowner.modul.CarBrandModel;
+
+class CarBrandItemClickListener implements AdapterView.OnItemClickListener {
+
+	final CarSeriesPopup popup;
+	
+	CarBrandItemClickListener(CarSeriesPopup popup) {
+		this.popup = popup;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		// 获取子车系列表
+		CarBrandModel brandModel = (CarBrandModel) popup.brandAdapter.getItem(arg2);
+		String brandId = brandModel.getCarBrandId();
+		// 根据品牌Id获取汽车子系列表
+		popup.requestSeriesByBrand(brandId);
+	}
+}

@@ -1,0 +1,84 @@
+package cn.raltedor.baopincheowner.function;
+
+import android.util.Log;
+
+import cn.raltedor.baopincheowner.R;
+import cn.raltedor.baopincheowner.modul.CarBrandModel;
+
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class CarBrandResponseHandler extends JsonHttpResponseHandler {
+
+	final CarSeriesPopup popup;
+	
+	CarBrandResponseHandler(CarSeriesPopup popup) {
+		this.popup = popup;
+	}
+	
+	/**
+	 * Called when the failure body is not JSON. The raw body text is appended to the message.
+	 */
+	@Override
+	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+		super.onFailure(arg0, arg1, arg2, arg3);
+		if (arg2 != null) {
+			Log.d(this.popup.logTag + "failure", arg2);
+			popup.dialogHelper.showMessage("", "网络请求失败" + arg2,
+					3);
+		} else {
+			popup.dialogHelper.showMessage("", "网络连接中断",
+					3);
+		}
+	}
+	
+	/**
+	 * Called when the failure body parsed as JSON. Neither failure path closes a loading dialog.
+	 */
+	@Override
+	public void onFailure(int arg0, Header[] arg1, Throwable arg2,
+			JSONObject arg3) {
+		super.onFailure(arg0, arg1, arg2, arg3);
+		if (arg3 != null) {
+			Log.d(this.popup.logTag + "failure", arg3.toString());
+			popup.dialogHelper.showMessage("", "网络请求失败",
+					3);
+		} else {
+			popup.dialogHelper.showMessage("", "网络连接中断",
+					3);
+		}
+	}
+	
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
+		super.onSuccess(statusCode, headers, jsonObject);
+		Log.d(this.popup.logTag + "success", jsonObject.toString());
+		try {
+			if (jsonObject != null && jsonObject.getString("code").equals("000000")) {
+				// 获取数据成功,开始解析数据
+				JSONArray jsonArray = jsonObject.getJSONArray("response");
+				// An empty list leaves brandAdapter's previous items in place.
+				if (jsonArray != null && jsonArray.length() > 0) {
+					ArrayList<CarBrandModel> newOrders = new ArrayList<CarBrandModel>();
+					for (int i = 0; i < jsonArray.length(); i++) {
+						JSONObject subJsonObject = (JSONObject)jsonArray.getJSONObject(i);
+						newOrders.add(new CarBrandModel(subJsonObject));
+					}
+					// 返回的结果插入适配器
+					popup.brandAdapter.setItems(newOrders);
+				}
+			} else {
+				String msg = jsonObject.has("msg") ? jsonObject.getString("msg") : "";
+				popup.dialogHelper.showMessage("", msg, 3);
+			}
+		} catch (JSONException e) {
+			popup.dialogHelper.showMessage("", popup.activity.getString(R.string.string_error_data_analyzing_failed), 1);
+		}
+	}
+}

@@ -1,0 +1,84 @@
+package cn.raltedor.baopincheowner.function;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import cn.raltedor.baopincheowner.R;
+import cn.raltedor.baopincheowner.modul.CarSeriesModel;
+
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class CarSeriesResponseHandler extends JsonHttpResponseHandler {
+
+	final CarSeriesPopup popup;
+	
+	CarSeriesResponseHandler(CarSeriesPopup popup) {
+		this.popup = popup;
+	}
+	
+	/**
+	 * For a non-JSON failure body this handler shows a toast, not a dialog, carrying the raw body
+	 * text.
+	 */
+	@Override
+	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+		super.onFailure(arg0, arg1, arg2, arg3);
+		if (arg2 != null) {
+			Log.d(this.popup.logTag + "failure", arg2);
+			Toast.makeText(this.popup.activity, "网络请求失败" + arg2, Toast.LENGTH_LONG).show();
+		} else {
+			popup.dialogHelper.showMessage("", "网络连接中断",
+					3);
+		}
+	}
+
+	@Override
+	public void onFailure(int arg0, Header[] arg1, Throwable arg2, JSONObject arg3) {
+		super.onFailure(arg0, arg1, arg2, arg3);
+		if (arg3 != null) {
+			Log.d(this.popup.logTag + "failure", arg3.toString());
+			popup.dialogHelper.showMessage("", "网络请求失败",
+					3);
+		} else {
+			popup.dialogHelper.showMessage("", "网络连接中断",
+					3);
+		}
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
+		super.onSuccess(statusCode, headers, jsonObject);
+		Log.d(this.popup.logTag + "success", jsonObject.toString());
+		try {
+			if (jsonObject != null && jsonObject.getString("code").equals("000000")) {
+				// 获取数据成功,开始解析数据
+				JSONArray jsonArray = jsonObject.getJSONArray("response");
+				// An empty result changes nothing, and the series list keeps its old items and
+				// visibility.
+				if (jsonArray != null && jsonArray.length() > 0) {
+					ArrayList<CarSeriesModel> newOrders = new ArrayList<CarSeriesModel>();
+					for (int i = 0; i < jsonArray.length(); i++) {
+						JSONObject subJsonObject = jsonArray.getJSONObject(i);
+						newOrders.add(new CarSeriesModel(subJsonObject));
+					}
+					// 返回的结果插入适配器
+					popup.seriesListView.setVisibility(View.VISIBLE);
+					popup.seriesAdapter.setItems(newOrders);
+				}
+			} else {
+				String msg = jsonObject.has("msg") ? jsonObject.getString("msg") : "";
+				popup.dialogHelper.showMessage("", msg, 3);
+			}
+		} catch (JSONException e) {
+			popup.dialogHelper.showMessage("", popup.activity.getString(R.string.string_error_data_analyzing_failed), 1);
+		}
+	}
+}

@@ -1,0 +1,101 @@
+package cn.raltedor.baopincheowner.function;
+
+import android.util.Log;
+
+import cn.raltedor.baopincheowner.R;
+import cn.raltedor.baopincheowner.modul.CarOwnerModel;
+import cn.raltedor.baopincheowner.modul.OrderModel;
+import cn.raltedor.baopincheowner.modul.RouteModel;
+
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 订单列表请求响应
+ */
+class OrderListResponseHandler extends JsonHttpResponseHandler {
+
+	final OrderActivity activity;
+	/**
+	 * Handed to adapter.updateData with each successful result; this handler never changes it.
+	 */
+	final int listType;
+
+	OrderListResponseHandler(OrderActivity activity, int listType) {
+		this.activity = activity;
+		this.listType = listType;
+	}
+
+	/**
+	 * A non-null JSON body means the server answered with an error, and a null one is shown as a
+	 * lost connection. The loading indicator is closed either way.
+	 */
+	@Override
+	public void onFailure(int arg0, Header[] arg1, Throwable arg2,
+			JSONObject arg3) {
+		super.onFailure(arg0, arg1, arg2, arg3);
+		this.activity.dismissLoading();
+		if (arg3 != null) {
+			Log.d(this.activity.logTag + "failure", arg3.toString());
+			this.activity.dialogHelper.showMessage("", "网络请求失败", 3);
+		} else {
+			this.activity.dialogHelper.showMessage("", "网络连接中断", 3);
+		}
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers,
+			JSONObject jsonObject) {
+		super.onSuccess(statusCode, headers, jsonObject);
+		this.activity.dismissLoading();
+		Log.d(this.activity.logTag + "success", jsonObject.toString());
+		try {
+			if (jsonObject != null
+					&& jsonObject.getString("code").equals("000000")) {
+				// 获取数据成功,开始解析数据
+				JSONArray jsonArray = jsonObject.getJSONObject("response")
+						.getJSONArray("list");
+				Log.d("json_array", jsonArray.toString());
+				ArrayList<OrderModel> newOrders = new ArrayList<OrderModel>();
+				// pageNum only advances on a non-empty page. An empty reply leaves the next
+				// request on the same page, while the adapter still receives an empty list.
+				if (jsonArray != null && jsonArray.length() > 0) {
+					// 当获取到了新的数据页面号加1
+					this.activity.pageNum++;
+					Log.d("order_mPageNum",
+							Integer.toString(this.activity.pageNum));
+					for (int i = 0; i < jsonArray.length(); i++) {
+						// Each entry must hold "order", "line" and "user" objects. If any is
+						// missing, the whole batch goes to the JSONException path after pageNum
+						// has already moved.
+						OrderModel orderModel = new OrderModel(
+								jsonArray.getJSONObject(i).getJSONObject(
+										"order"));
+						// 一条订单数据
+						RouteModel routeModel = new RouteModel(jsonArray
+								.getJSONObject(i).getJSONObject("line"));
+						CarOwnerModel ownerModel = new CarOwnerModel(jsonArray
+								.getJSONObject(i).getJSONObject("user"));
+						orderModel.setRoute(routeModel);
+						orderModel.setOwnerModel(ownerModel);
+						newOrders.add(orderModel);
+					}
+				}
+				this.activity.adapter.updateData(newOrders, this.listType);
+				this.activity.adapter.notifyDataSetChanged();
+			} else {
+				String msg = jsonObject.has("msg") ? jsonObject
+						.getString("msg") : "";
+				this.activity.dialogHelper.showMessage("", msg, 3);
+			}
+		} catch (JSONException e) {
+			this.activity.dialogHelper.showMessage("", this.activity.getString(R.string.string_error_data_analyzing_failed), 1);
+		}
+	}
+}

@@ -1,0 +1,85 @@
+package cn.raltedor.baopincheowner.function;
+
+import android.util.Log;
+
+import cn.raltedor.baopincheowner.R;
+import cn.raltedor.baopincheowner.modul.OrderModel;
+import cn.raltedor.baopincheowner.modul.RouteModel;
+import cn.raltedor.baopincheowner.modul.UserModel;
+
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class OrderRequestPageResponseHandler extends JsonHttpResponseHandler {
+
+	final OrderRequestActivity activity;
+
+	OrderRequestPageResponseHandler(OrderRequestActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFailure(int arg0, Header[] headers, Throwable arg2, JSONObject arg3) {
+		super.onFailure(arg0, headers, arg2, arg3);
+		this.activity.dismissLoading();
+		if (arg3 != null) {
+			Log.d(this.activity.logTag + "failure", arg3.toString());
+			this.activity.dialogHelper.showMessage("", "网络请求失败",
+					3);
+		} else {
+			this.activity.dialogHelper.showMessage("", "网络连接中断",
+					3);
+		}
+	}
+
+	/**
+	 * Reads "response" as an object holding a "result" array, not the bare array that
+	 * OrderRequestResponseHandler expects.
+	 */
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
+		super.onSuccess(statusCode, headers, jsonObject);
+		this.activity.dismissLoading();
+		Log.d(this.activity.logTag + "success", jsonObject.toString());
+		try {
+			if (jsonObject != null && jsonObject.getString("code").equals("000000")) {
+				// 获取数据成功,开始解析数据
+				JSONArray jsonArray = jsonObject.getJSONObject("response").getJSONArray("result");
+				Log.d("json_array", jsonArray.toString());
+				ArrayList<OrderModel> newOrders = new ArrayList<OrderModel>();
+				if (jsonArray != null && jsonArray.length() > 0) {
+					// Advanced before updateData, so the adapter receives the new page number:
+					// after a non-empty first page from pageNum 1, it gets 2. An empty page keeps
+					// pageNum unchanged.
+					this.activity.pageNum++;
+					Log.d("order_mPageNum", Integer.toString(this.activity.pageNum));
+					for (int i = 0; i < jsonArray.length(); i++) {
+						// 一条订单数据
+						OrderModel orderModel = new OrderModel();
+						// The keys "reserveLine" and "passener" must match the server exactly. Any
+						// missing key drops the whole batch.
+						RouteModel routeModel = new RouteModel(jsonArray.getJSONObject(i).getJSONObject("reserveLine"));
+						UserModel userModel = new UserModel(jsonArray.getJSONObject(i).getJSONObject("passener"));
+						orderModel.setRoute(routeModel);
+						orderModel.setmUserModel(userModel);
+						newOrders.add(orderModel);
+					}
+				}
+				this.activity.adapter.updateData(newOrders, this.activity.pageNum);
+				this.activity.adapter.notifyDataSetChanged();
+			} else {
+				String msg = jsonObject.has("msg") ? jsonObject.getString("msg") : "";
+				this.activity.dialogHelper.showMessage("", msg, 3);
+			}
+		} catch (JSONException e) {
+			this.activity.dismissLoading();
+			this.activity.dialogHelper.showMessage("", this.activity.getString(R.string.string_error_data_analyzing_failed), 1);
+		}
+	}
+}

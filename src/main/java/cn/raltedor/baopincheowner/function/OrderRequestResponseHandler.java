@@ -1,0 +1,88 @@
+package cn.raltedor.baopincheowner.function;
+
+import android.util.Log;
+
+import cn.raltedor.baopincheowner.R;
+import cn.raltedor.baopincheowner.modul.OrderModel;
+import cn.raltedor.baopincheowner.modul.RouteModel;
+import cn.raltedor.baopincheowner.modul.UserModel;
+
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class OrderRequestResponseHandler extends JsonHttpResponseHandler {
+
+	final OrderRequestActivity activity;
+	
+	OrderRequestResponseHandler(OrderRequestActivity activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * A non-null JSON body means the server replied with an error, and a null one is shown as a
+	 * lost connection.
+	 */
+	@Override
+	public void onFailure(int arg0, Header[] headers, Throwable arg2, JSONObject arg3) {
+		super.onFailure(arg0, headers, arg2, arg3);
+		this.activity.dismissLoading();
+		if (arg3 != null) {
+			Log.d(this.activity.logTag + "failure", arg3.toString());
+			this.activity.dialogHelper.showMessage("", "网络请求失败",
+					3);
+		} else {
+			this.activity.dialogHelper.showMessage("", "网络连接中断",
+					3);
+		}
+	}
+	
+	/**
+	 * "response" is read here as a bare array, and pageNum is not advanced. updateData receives
+	 * the current pageNum as it is.
+	 */
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
+		super.onSuccess(statusCode, headers, jsonObject);
+		Log.d(this.activity.logTag + "success", jsonObject.toString());
+		this.activity.dismissLoading();
+		try {
+			if (jsonObject != null
+					&& jsonObject.getString("code").equals("000000")) {
+				// 获取数据成功,开始解析数据
+				JSONArray jsonArray = jsonObject.getJSONArray("response");
+				Log.d("json_array", jsonArray.toString());
+				ArrayList<OrderModel> newOrders = new ArrayList<OrderModel>();
+				if (jsonArray != null && jsonArray.length() > 0) {
+					Log.d("order_mPageNum", Integer.toString(this.activity.pageNum));
+					for (int i = 0; i < jsonArray.length(); i++) {
+						OrderModel orderModel = new OrderModel();
+						// 一条订单数据
+						RouteModel routeModel = new RouteModel(jsonArray.getJSONObject(i).getJSONObject("line"));
+						// Each entry carries its own "dis" number beside the "line" and "user"
+						// objects. If it is missing, the whole batch goes to the JSONException
+						// path.
+						routeModel.setBetweenDistance(jsonArray.getJSONObject(i).getDouble("dis"));
+						UserModel userModel = new UserModel(jsonArray.getJSONObject(i).getJSONObject("user"));
+						orderModel.setRoute(routeModel);
+						orderModel.setmUserModel(userModel);
+						newOrders.add(orderModel);
+					}
+				}
+				this.activity.adapter.updateData(newOrders, this.activity.pageNum);
+				this.activity.adapter.notifyDataSetChanged();
+			} else {
+				String msg = jsonObject.has("msg") ? jsonObject.getString("msg") : "";
+				this.activity.dialogHelper.showMessage("", msg, 3);
+			}
+		} catch (JSONException e) {
+			this.activity.dismissLoading();
+			this.activity.dialogHelper.showMessage("", this.activity.getString(R.string.string_error_data_analyzing_failed), 1);
+		}
+	}
+}

@@ -1,0 +1,87 @@
+package cn.raltedor.baopincheowner.function;
+
+import android.util.Log;
+
+import cn.raltedor.baopincheowner.R;
+import cn.raltedor.baopincheowner.modul.RouteModel;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Keeps the page index it requested and hands it to the adapter along with the rows.
+ */
+class RouteListResponseHandler extends com.loopj.android.http.o {
+
+	final RouteActivity activity;
+	final int pageIndex;
+
+	RouteListResponseHandler(RouteActivity activity_, int pageIndex_) {
+		activity = activity_;
+		pageIndex = pageIndex_;
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, Throwable throwable,
+			JSONObject errorResponse) {
+		super.a(statusCode, headers, throwable, errorResponse);
+		// The refresh indicators are stopped on failure as well as on success.
+		activity.stopRefreshing();
+		if (errorResponse != null) {
+			Log.d(activity.logTag + "failure", errorResponse.toString());
+			activity.messageDialog.showDialog("", "网络请求失败", 3);
+		} else {
+			activity.messageDialog.showDialog("", "网络连接中断", 3);
+		}
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers,
+			JSONObject responseBody) {
+		super.a(statusCode, headers, responseBody);
+		Log.d(activity.logTag + "success", responseBody.toString());
+		activity.stopRefreshing();
+		try {
+			if (responseBody != null
+					&& responseBody.getString("code").equals("000000")) {
+				// 成功
+				JSONObject infoObject = responseBody.getJSONObject("response");
+				JSONArray infoArray = infoObject.getJSONArray("list");
+				ArrayList<RouteModel> routes = new ArrayList<RouteModel>();
+				// An empty page returns without touching the adapter or currentPage, so the next
+				// load-more asks for the same page again.
+				if (infoArray.length() > 0) {
+					for (int i = 0; i < infoArray.length(); i++) {
+						JSONObject singleObject = infoArray.getJSONObject(i);
+						RouteModel route = new RouteModel(singleObject);
+						routes.add(route);
+					}
+					activity.routeAdapter.setRoutes(routes, pageIndex);
+					activity.routeAdapter.notifyDataSetChanged();
+					// Advances only after a non-empty page. For example, once page 1 loads,
+					// currentPage is 2 and the next load-more requests page 2.
+					activity.currentPage++;
+				} else {
+					return;
+				}
+
+			} else {
+				// 返回错误信息
+				String msg = "";
+				if (responseBody.has("msg")) {
+					msg = responseBody.getString("msg");
+				}
+				activity.messageDialog.showDialog("", msg, 3);
+			}
+		} catch (JSONException e) {
+			activity.messageDialog.showDialog("",
+					activity.getString(R.string.string_error_data_analyzing_failed),
+					1);
+		}
+	}
+
+}

@@ -1,0 +1,7 @@
+package cn.raltedor.baopincheowner.modul;
+
+/**
+ * Empty package-private class that declares no fields, constructors or methods.
+ */
+class SpareMarker {
+}

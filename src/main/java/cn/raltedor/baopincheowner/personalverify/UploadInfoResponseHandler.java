@@ -1,0 +1,73 @@
+package cn.raltedor.baopincheowner.personalverify;
+
+import android.util.Log;
+
+import cn.raltedor.baopincheowner.R;
+
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to a personal info upload. It only reports the result and changes no activity
+ * state.
+ */
+class UploadInfoResponseHandler extends JsonHttpResponseHandler {
+    final PersonalBaseInfoDetailActivity activity;
+    UploadInfoResponseHandler(PersonalBaseInfoDetailActivity activity){
+        this.activity = activity;
+    }
+    /**
+     * 失败使的事件处理
+     *
+     * @param statusCode
+     * @param headers
+     * @param responseString
+     * @param throwable
+     */
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
+        // A text body means the server answered with an error. A null body is reported as a broken
+        // connection.
+        if (responseString != null) {
+            Log.d(activity.pageTag  + "failure", responseString.toString());
+            activity.noticeDialog.showMessage("网络请求失败", activity.getString(R.string.string_error_disconnect_server), 3);
+        } else {
+            activity.noticeDialog.showMessage("", "网络连接中断", 3);
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
+        // Same split for JSON failures, decided by whether an error object came back.
+        if (errorResponse != null) {
+            Log.d(activity.pageTag  + "failure", errorResponse.toString());
+            activity.noticeDialog.showMessage("", "网络请求失败", 3);
+        } else {
+            activity.noticeDialog.showMessage("", "网络连接中断", 3);
+        }
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
+        Log.d(activity.pageTag  + "success", response.toString());
+        //结果成功的处理结果
+        try {
+            // Only the exact code "000000" counts as success.
+            if (response != null && response.getString("code").equals("000000")) {
+                activity.noticeDialog.showMessage("", activity.getString(R.string.string_car_upload_success), 2);
+            } else {
+                // Any other code shows the server's msg, or an empty message if msg is missing.
+                String errorInfo = response.has("msg") ? response.getString("msg") : "";
+                activity.noticeDialog.showMessage("", errorInfo, 3);
+            }
+        } catch (JSONException e) {
+            activity.noticeDialog.showMessage("", activity.getString(R.string.string_error_data_analyzing_failed), 1);
+        }
+    }
+}
