@@ -17,7 +17,7 @@ class LocationRetryTask implements Runnable {
 	@Override
 	public void run() {
 		// 获取定位返回的坐标点
-		LatLonPoint localPoint = BaoPinCheOwnerApplication.getInstance().getLocationPoint();
+		LatLonPoint localPoint = BaoPinCheOwnerApplication.getInstance().getLocation();
 		if (localPoint == null) {
 			// Reposts locateRunnable every 2000 ms while retryCount is at most 3. Starting from 0,
 			// that is four more tries, about 8 s, before giving up.
