@@ -93,7 +93,7 @@ public class LocationManagerProxy {
 		return names;
 	}
 
-	/** 最近地点的区县+名称；地点表为空时用坐标 */
+	/** 最近地点的区县+名称；附近没有地点时用坐标 */
 	private static String addressOf(Location fix) {
 		Tip place = PlaceTable.nearest(fix.getLatitude(), fix.getLongitude());
 		if (place == null) {

@@ -207,7 +207,7 @@ public class MainActivity extends Activity {
 		}else if (Cookies.getUserName() != null && Cookies.getUserName().length() != 0 && !Cookies.getUserName().equals("null")){
 			personalInfoButton.setText(Cookies.getUserName());
 		}else{
-			personalInfoButton.setText(userPhone);
+			personalInfoButton.setText(userPhone.length() != 0 ? userPhone : getString(R.string.string_main_please_login));
 		}
 		
 		// 路线数/收入/订单数
@@ -287,17 +287,17 @@ public class MainActivity extends Activity {
 		switch (type) {
 		case SweetAlertDialog.ERROR_TYPE:
 		case SweetAlertDialog.SUCCESS_TYPE:
-			dialog = new SweetAlertDialog(this, type).a(
-					title).b(msg);
+			dialog = new SweetAlertDialog(this, type).setTitleText(
+					title).setContentText(msg);
 			dialog.show();
 			break;
 		case SweetAlertDialog.WARNING_TYPE:
-			new SweetAlertDialog(this, type).a(title).b(msg).d("知道了~").show();
+			new SweetAlertDialog(this, type).setTitleText(title).setContentText(msg).setConfirmText("知道了~").show();
 			break;
 		case SweetAlertDialog.PROGRESS_TYPE:
 			dialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-			dialog.b().a(Color.parseColor("#A5DC86"));
-			dialog.a(title);
+			dialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+			dialog.setTitleText(title);
 			dialog.setCancelable(true);
 			dialog.show();
 			break;

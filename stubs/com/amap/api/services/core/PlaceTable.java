@@ -59,10 +59,10 @@ public final class PlaceTable {
 		return result;
 	}
 
-	/** 离坐标最近的地点（表为空时为 null） */
+	/** 离坐标最近、且在约 20 公里内的地点（没有时为 null） */
 	public static Tip nearest(double lat, double lon) {
 		Tip best = null;
-		double bestDist = Double.MAX_VALUE;
+		double bestDist = 0.2 * 0.2;
 		for (Tip tip : places()) {
 			double dLat = tip.getPoint().getLatitude() - lat;
 			double dLon = (tip.getPoint().getLongitude() - lon) * Math.cos(Math.toRadians(lat));

@@ -54,7 +54,7 @@ public class LoginActivity extends Activity {
      * @param userName 手机号
      * @param pwd      密码
      */
-    private void login(String userName, String pwd) {
+    void login(String userName, String pwd) {
         if (userName == null || userName.length() == 0) {
             showDialog("", getString(R.string.string_username_nonull), SweetAlertDialog.WARNING_TYPE);
             return;
@@ -93,22 +93,22 @@ public class LoginActivity extends Activity {
             case SweetAlertDialog.SUCCESS_TYPE:
             case SweetAlertDialog.ERROR_TYPE:
                 dialog = new SweetAlertDialog(this, type)
-                        .a(title)
-                        .b(message);
+                        .setTitleText(title)
+                        .setContentText(message);
                 dialog.show();
                 dialog.setOnDismissListener(dismissListener);
                 break;
             case SweetAlertDialog.WARNING_TYPE:
                 new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
-                        .a(title)
-                        .b(message)
-                        .d("知道了~")
+                        .setTitleText(title)
+                        .setContentText(message)
+                        .setConfirmText("知道了~")
                         .show();
                 break;
             case SweetAlertDialog.PROGRESS_TYPE:
                 dialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-                dialog.b().a(Color.parseColor("#A5DC86"));
-                dialog.a(title);
+                dialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+                dialog.setTitleText(title);
                 dialog.setCancelable(true);
                 dialog.show();
                 break;
@@ -120,10 +120,10 @@ public class LoginActivity extends Activity {
     private TagAliasCallback aliasCallback = new LoginTagAliasCallback(this);
 
 
-    private void onLoginSuccess(JSONObject response, String pwd) throws JSONException {
+    void onLoginSuccess(JSONObject response, String pwd) throws JSONException {
         int orderNum = 0, lineNum = 0;
         if (response.has("orderNumber")) orderNum = response.getInt("orderNumber");
-        if (response.has("lineNum")) lineNum = response.getInt("lineNum");
+        if (response.has("lineNumber")) lineNum = response.getInt("lineNumber");
         CarOwnerModel carOwner = null;
         if (response.has("carOwner")) {
             carOwner = new CarOwnerModel(response.getJSONObject("carOwner"));

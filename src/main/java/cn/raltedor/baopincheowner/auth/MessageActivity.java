@@ -32,7 +32,7 @@ import java.util.HashMap;
 /**
  * 短消息
  */
-public class MessageActivity extends Activity implements cn.bingoogolapple.refreshlayout.j {
+public class MessageActivity extends Activity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     private BGARefreshLayout refreshLayout;
     private ListView listView;
@@ -61,7 +61,7 @@ public class MessageActivity extends Activity implements cn.bingoogolapple.refre
         refreshLayout = (BGARefreshLayout) findViewById(R.id.refreshview);
         refreshLayout.setDelegate(this);
         // 为BGARefreshLayout 设置统一的下拉刷新刷新头部视图
-        cn.bingoogolapple.refreshlayout.a viewHolder = new cn.bingoogolapple.refreshlayout.a(
+        cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder viewHolder = new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(
                 this, true);
         refreshLayout.setRefreshViewHolder(viewHolder);
         refreshLayout.setIsShowLoadingMoreView(true);
@@ -75,7 +75,7 @@ public class MessageActivity extends Activity implements cn.bingoogolapple.refre
      *
      * @param message 消息
      */
-    private void showMessageDetail(ModelChildMessage message) {
+    void showMessageDetail(ModelChildMessage message) {
         if (popupWindow == null) {
             popupWindow = new PopupWindow();
             //获取LayoutInflater实例
@@ -98,9 +98,9 @@ public class MessageActivity extends Activity implements cn.bingoogolapple.refre
 
             ImageButton deleteButton = (ImageButton) popupWindow.getContentView().findViewById(R.id.imagebutton_title_delete);
             deleteButton.setVisibility(View.VISIBLE);
-            deleteButton.setOnClickListener(new MessageDetailClickListener(this, message));
 
         }
+        popupWindow.getContentView().findViewById(R.id.imagebutton_title_delete).setOnClickListener(new MessageDetailClickListener(this, message));
         TextView titleText = (TextView) popupWindow.getContentView().findViewById(R.id.tv_title);
         titleText.setVisibility(View.VISIBLE);
         titleText.setText(message.getMessageTitle());
@@ -115,7 +115,7 @@ public class MessageActivity extends Activity implements cn.bingoogolapple.refre
     TextView rightText;
     LinearLayout rightLayout;
 
-    private void loadMessages(int pageNum, int pageSize) {
+    void loadMessages(int pageNum, int pageSize) {
         HashMap map = new HashMap();
         map.put("userId", Cookies.getUid());
         map.put("type", Integer.toString(3));
@@ -142,7 +142,7 @@ public class MessageActivity extends Activity implements cn.bingoogolapple.refre
      * @param messageIds 消息id集合
      * @param type       0-删除 1-已读
      */
-    private void deleteOrMarkRead(String messageIds, int type) {
+    void deleteOrMarkRead(String messageIds, int type) {
         if (messageIds == null || messageIds.length() == 0) return;
         HashMap map = new HashMap();
         map.put("messageIds", messageIds);
@@ -164,13 +164,13 @@ public class MessageActivity extends Activity implements cn.bingoogolapple.refre
 
     final void finishRefresh() {
         // 结束下拉刷新
-        refreshLayout.b();
+        refreshLayout.endRefreshing();
         // 结束上拉刷新
-        refreshLayout.d();
+        refreshLayout.endLoadingMore();
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         if (editMode) {
             finishRefresh();
         } else {
@@ -180,7 +180,7 @@ public class MessageActivity extends Activity implements cn.bingoogolapple.refre
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         if (editMode) {
             finishRefresh();
             return false;

@@ -144,9 +144,9 @@ class MessageListAdapter extends BaseAdapter
 			boolean isCheck=message.getIsCheck();
 			holder.timeView.setVisibility(View.GONE);
 			holder.checkBox.setVisibility(View.VISIBLE);
-			holder.checkBox.setChecked(isCheck);
 			// Each bind installs a new listener tied to this row's position.
 			holder.checkBox.setOnCheckedChangeListener(new MessageCheckBoxListener(this,position));
+			holder.checkBox.setChecked(isCheck);
 		}else{
 			holder.timeView.setVisibility(View.VISIBLE);
 			holder.checkBox.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ import java.util.HashMap;
  * Wallet screen: shows the balance figures and a paged list of trade history for the account in
  * Cookies.getUid().
  */
-public class MyWalletActivity extends Activity implements cn.bingoogolapple.refreshlayout.j {
+public class MyWalletActivity extends Activity implements BGARefreshLayout.BGARefreshLayoutDelegate {
     String walletTag = "my_wallet";
     private View.OnClickListener clickListener = new MyWalletClickListener(this);
     MessageDialogHelper toastHelper = new MessageDialogHelper(this);
@@ -37,7 +37,7 @@ public class MyWalletActivity extends Activity implements cn.bingoogolapple.refr
      * Each figure is shown through Float.toString, so 12.5f appears as "12.5". The history line is
      * the prefix string, then the number, then the unit string.
      */
-    private void showBalance(float remain, float historyIncome, float extractRemain) {
+    void showBalance(float remain, float historyIncome, float extractRemain) {
         TextView remainView = (TextView) findViewById(R.id.tv_remain);
         TextView historyView = (TextView) findViewById(R.id.tv_history_balance);
         TextView extractRemainView = (TextView) findViewById(R.id.tv_extract_remain);
@@ -91,14 +91,14 @@ public class MyWalletActivity extends Activity implements cn.bingoogolapple.refr
      * The list, adapter and refresh layout are wired on the first call only, with a null
      * walletListView as the guard. Later calls just hand over new items.
      */
-    private void showHistory(ArrayList items) {
+    void showHistory(ArrayList items) {
         if (this.walletListView == null) {
             this.walletListView = (ListView) findViewById(R.id.lv_history_wallet);
             this.walletAdapter = new IncomeHistoryAdapter(this);
             this.walletListView.setAdapter(this.walletAdapter);
             this.refreshLayout = (BGARefreshLayout) findViewById(R.id.refreshview);
             this.refreshLayout.setDelegate(this);
-            cn.bingoogolapple.refreshlayout.a viewHolder = new cn.bingoogolapple.refreshlayout.a(this, true);
+            cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder viewHolder = new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(this, true);
             this.refreshLayout.setRefreshViewHolder(viewHolder);
             this.refreshLayout.setIsShowLoadingMoreView(true);
         }
@@ -110,7 +110,7 @@ public class MyWalletActivity extends Activity implements cn.bingoogolapple.refr
     /**
      * Reloads the balance and restarts history at page 1, but only when a non-empty uid is stored.
      */
-    public void a(BGARefreshLayout layout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout layout) {
         if (Cookies.getUid() != null && Cookies.getUid().length() > 0) {
             requestBalance(Cookies.getUid());
             // pageNum must be reset before requestTradeFlow reads it.
@@ -122,7 +122,7 @@ public class MyWalletActivity extends Activity implements cn.bingoogolapple.refr
     /**
      * Requests history at the current pageNum with no uid check, and always returns true.
      */
-    public boolean b(BGARefreshLayout layout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout layout) {
         requestTradeFlow(Cookies.getUid(), 10, this.pageNum);
         return true;
     }

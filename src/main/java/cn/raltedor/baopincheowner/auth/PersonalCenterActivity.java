@@ -35,7 +35,7 @@ public class PersonalCenterActivity extends Activity {
         Log.d("personalcenter_userTel", cookieValue);
         TextView telView = (TextView) findViewById(R.id.tv_personal_tel);
         // A nickname equal to the text "null" counts as absent, the same as a null value.
-        if (userName != null && !userName.equals("null")) {
+        if (userName != null && userName.length() > 0 && !userName.equals("null")) {
             telView.setText(userName);
         } else if (Cookies.getUserTel() == null || Cookies.getUserTel().length() <= 0) {
             telView.setText(getString(R.string.string_main_please_login));

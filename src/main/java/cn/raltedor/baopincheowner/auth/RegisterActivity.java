@@ -81,7 +81,7 @@ public class RegisterActivity extends Activity {
         try {
             String signature = SignUtil.signRequest(ServerUrlcConstants.getSendVerifyCodeUrl(),paramMap);
             params.put("signature",signature);
-            HttpHelper.post(ServerUrlcConstants.getSendVerifyCodeUrl(), params, new VerifyCodeResponseHandler(this));
+            HttpHelper.post(ServerUrlcConstants.getSendVerifyCodeUrl(), params, new RegisterResponseHandler2(this));
         } catch (Exception e) {
             showAlert("错误提示", getString(R.string.string_error_net_request_failed), SweetAlertDialog.ERROR_TYPE);
         }
@@ -95,29 +95,29 @@ public class RegisterActivity extends Activity {
         switch (type){
             case SweetAlertDialog.SUCCESS_TYPE:
                 new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE)
-                        .a(msg)
-                        .b("")
+                        .setTitleText(msg)
+                        .setContentText("")
                         .show();
                 break;
             case SweetAlertDialog.ERROR_TYPE:
                 new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
-                        .a(msg)
-                        .b("")
+                        .setTitleText(msg)
+                        .setContentText("")
                         .show();
                 break;
             case SweetAlertDialog.WARNING_TYPE:
                 new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
-                        .a(msg)
-                        .b("")
-                        .d("知道了~")
+                        .setTitleText(msg)
+                        .setContentText("")
+                        .setConfirmText("知道了~")
                         .show();
                 break;
             case SweetAlertDialog.PROGRESS_TYPE:
                 // Kept in loadingDialog so that RegisterResponseHandler can reach it once the
                 // response arrives.
                 loadingDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-                loadingDialog.b().a(Color.parseColor("#A5DC86"));
-                loadingDialog.a(text);
+                loadingDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+                loadingDialog.setTitleText(text);
                 loadingDialog.setCancelable(true);
                 loadingDialog.show();
                 break;

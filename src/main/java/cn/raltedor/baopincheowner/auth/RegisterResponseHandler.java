@@ -24,7 +24,7 @@ class RegisterResponseHandler extends JsonHttpResponseHandler {
         Log.d("user_registsuccess", String.valueOf(response));
         if (this.activity.loadingDialog != null) {
             if (this.activity.loadingDialog.isShowing()) {
-                this.activity.loadingDialog.a();
+                this.activity.loadingDialog.dismissWithAnimation();
             }
         }
         this.activity.showAlert("提示", "数据请求失败，请检查网络连接", 1);
@@ -36,7 +36,7 @@ class RegisterResponseHandler extends JsonHttpResponseHandler {
         Log.d("user_registsuccess", String.valueOf(response));
         if (this.activity.loadingDialog != null) {
             if (this.activity.loadingDialog.isShowing()) {
-                this.activity.loadingDialog.a();
+                this.activity.loadingDialog.dismissWithAnimation();
             }
         }
         try {

@@ -60,9 +60,9 @@ class WalletHistoryResponseHandler extends JsonHttpResponseHandler {
 					// pull-to-refresh and later pages end a load-more.
 					if (activity.refreshLayout != null) {
 						if (activity.pageNum == 1) {
-							activity.refreshLayout.finishRefresh();
+							activity.refreshLayout.endRefreshing();
 						} else {
-							activity.refreshLayout.finishLoadMore();
+							activity.refreshLayout.endLoadingMore();
 						}
 					}
 

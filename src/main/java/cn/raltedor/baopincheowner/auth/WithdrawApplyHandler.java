@@ -46,7 +46,7 @@ class WithdrawApplyHandler extends JsonHttpResponseHandler
                 activity.toastHelper.show("提现成功", "您的" + amount + "元提现申请成功，请等待处理", 2);
                 // The success dialog is given a WithdrawApplyDialogListener, which finishes the
                 // activity when clicked.
-                activity.toastHelper.getDialog().a(new WithdrawApplyDialogListener(this));
+                activity.toastHelper.getDialog().setConfirmClickListener(new WithdrawApplyDialogListener(this));
             } else {
                 String tip = response.has("msg") ? response.getString("msg") : "";
                 activity.toastHelper.show("", tip, 3);

@@ -164,7 +164,7 @@ public class CarInfoDetailActivity extends Activity {
 	 * The popup is created once and reused. show(clickPosition) selects the field to edit before
 	 * it is displayed.
 	 */
-	private void showSelectPopup(int clickPosition) {
+	void showSelectPopup(int clickPosition) {
 		if (carInfoPopup == null) {
 			carInfoPopup = new CarInfoInputPopup(this);
 		}
@@ -243,7 +243,7 @@ public class CarInfoDetailActivity extends Activity {
 		RequestParams params = new RequestParams(urlParamsMap);
 		try {
 			String signString = SignUtil.signRequest(
-					ServerUrlcConstants.getUploadCarImageUrl(), urlParamsMap);
+					ServerUrlcConstants.getUploadCarImageUrl(), (HashMap) urlParamsMap);
 			params.put("signature", signString);
 			Log.d("image_url", imageUri.getPath());
 			// The file is read from the path component of imageUri.
@@ -327,7 +327,7 @@ public class CarInfoDetailActivity extends Activity {
 		RequestParams params = new RequestParams(urlParamsMap);
 		try {
 			String signString = SignUtil.signRequest(
-					ServerUrlcConstants.getUpdateCarInfoUrl(), urlParamsMap);
+					ServerUrlcConstants.getUpdateCarInfoUrl(), (HashMap) urlParamsMap);
 			params.put("signature", signString);
 			HttpHelper.post(ServerUrlcConstants.getUpdateCarInfoUrl(),
 					params, new CarInfoSaveHandler(this,

@@ -22,15 +22,15 @@ class CarInfoDetailClickListener implements View.OnClickListener {
             activity.showPlateInput();
             break;
         case R.id.tv_car_color:
-            // The second argument picks which list showSelectPopup opens: 1 for color, 0 for card,
+            // The argument picks which field showSelectPopup opens: 1 for color, 0 for card,
             // 2 for seats. These values must stay in step with showSelectPopup.
-            CarInfoDetailActivity.showSelectPopup(activity,1);
+            activity.showSelectPopup(1);
             break;
         case R.id.tv_car_card:
-            CarInfoDetailActivity.showSelectPopup(activity,0);
+            activity.showSelectPopup(0);
             break;
         case R.id.tv_car_seats:
-            CarInfoDetailActivity.showSelectPopup(activity,2);
+            activity.showSelectPopup(2);
             break;
         case R.id.tv_please_upload_car:
             activity.showImagePicker();

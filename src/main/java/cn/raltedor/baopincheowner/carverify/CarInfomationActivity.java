@@ -55,7 +55,7 @@ public class CarInfomationActivity extends Activity {
 		RequestParams params = new RequestParams(urlParamsMap);
 		try {
 			String signString = SignUtil.signRequest(
-					ServerUrlcConstants.getCarInfoUrl(), urlParamsMap);
+					ServerUrlcConstants.getCarInfoUrl(), (HashMap) urlParamsMap);
 			params.put("signature", signString);
 			HttpHelper.post(ServerUrlcConstants.getCarInfoUrl(),
 					params, new CarInfoFetchHandler(this));

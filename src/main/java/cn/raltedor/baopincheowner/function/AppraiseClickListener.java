@@ -20,8 +20,8 @@ class AppraiseClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bt_appraise_apply:
-			activity.submitAppraisal(activity.order.getOrderId(),
-					activity.getAppraisal());
+			activity.submitAppraise(activity.orderModel.getOrderId(),
+					activity.getRating());
 			break;
 		case R.id.tv_left:
 			activity.finish();

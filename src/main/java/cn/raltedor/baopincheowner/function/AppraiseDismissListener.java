@@ -2,7 +2,7 @@ package cn.raltedor.baopincheowner.function;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class AppraiseDismissListener implements cn.pedant.SweetAlert.q {
+class AppraiseDismissListener implements SweetAlertDialog.OnSweetClickListener {
 
 	final AppraiseResponseHandler responseHandler;
 
@@ -14,7 +14,7 @@ class AppraiseDismissListener implements cn.pedant.SweetAlert.q {
 	 * Finishes the appraisal activity held by the handler that attached this listener.
 	 */
 	@Override
-	public void a(SweetAlertDialog dialog) {
+	public void onClick(SweetAlertDialog dialog) {
 		responseHandler.activity.finish();
 	}
 

@@ -16,7 +16,7 @@ class AppraiseRatingListener implements RatingBar.OnRatingBarChangeListener {
 	@Override
 	public void onRatingChanged(RatingBar ratingBar, float rating,
 			boolean fromUser) {
-		activity.updateRating(rating);
+		activity.setRating(rating);
 	}
 
 }

@@ -4,6 +4,8 @@ import android.util.Log;
 
 import cn.raltedor.baopincheowner.R;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +14,7 @@ import org.json.JSONObject;
  * On code "000000", shows a success dialog whose listener closes the appraisal screen. Otherwise
  * shows the server's msg, or an empty one.
  */
-class AppraiseResponseHandler extends com.loopj.android.http.o {
+class AppraiseResponseHandler extends JsonHttpResponseHandler {
 
 	final AppraiseActivity activity;
 
@@ -25,41 +27,41 @@ class AppraiseResponseHandler extends com.loopj.android.http.o {
 	 * message.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable,
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		if (errorResponse != null) {
 			Log.d(activity.logTag + "failure", errorResponse.toString());
-			activity.messageDialog.showDialog("", "网络请求失败", 3);
+			activity.dialogHelper.showDialog("", "网络请求失败", 3);
 		} else {
-			activity.messageDialog.showDialog("", "网络连接中断", 3);
+			activity.dialogHelper.showDialog("", "网络连接中断", 3);
 		}
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject responseBody) {
-		super.a(statusCode, headers, responseBody);
+		super.onSuccess(statusCode, headers, responseBody);
 		Log.d(activity.logTag + "success", responseBody.toString());
 		try {
 			if (responseBody != null
 					&& responseBody.getString("code").equals("000000")) {
 				// 成功
-				activity.messageDialog.showDialog(
+				activity.dialogHelper.showDialog(
 						activity.getString(R.string.string_appraise_success),
 						"", 2);
-				activity.messageDialog.getDialog()
-						.a(new AppraiseDismissListener(this));
+				activity.dialogHelper.getDialog()
+						.setConfirmClickListener(new AppraiseDismissListener(this));
 			} else {
 				// 返回错误信息
 				String msg = "";
 				if (responseBody.has("msg")) {
 					msg = responseBody.getString("msg");
 				}
-				activity.messageDialog.showDialog("", msg, 3);
+				activity.dialogHelper.showDialog("", msg, 3);
 			}
 		} catch (JSONException e) {
-			activity.messageDialog.showDialog("",
+			activity.dialogHelper.showDialog("",
 					activity.getString(R.string.string_error_data_analyzing_failed),
 					1);
 		}

@@ -71,13 +71,13 @@ public class CarSeriesPopup extends PopupWindow {
 		btnLeft.setOnClickListener(this.closeClickListener);
 		
 		// 初始化列表
-		this.brandAdapter = new CarBrandAdapter(this, this.activity);
+		this.brandAdapter = new CarBrandAdapter(this.activity);
 		ListView carListView = (ListView) this.contentView.findViewById(R.id.lv_car_series);
 		carListView.setAdapter(this.brandAdapter);
 		carListView.setOnItemClickListener(this.brandItemClickListener);
 		
 		// 初始化子列表
-		this.seriesAdapter = new CarSeriesAdapter(this, this.activity);
+		this.seriesAdapter = new CarSeriesAdapter(this.activity);
 		// Second list for the series of a chosen brand. CarSeriesResponseHandler makes it visible
 		// when results arrive.
 		this.seriesListView = (ListView)this.contentView.findViewById(R.id.lv_car_series_child);

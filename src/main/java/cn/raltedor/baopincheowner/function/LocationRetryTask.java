@@ -19,12 +19,12 @@ class LocationRetryTask implements Runnable {
 		// 获取定位返回的坐标点
 		LatLonPoint localPoint = BaoPinCheOwnerApplication.getInstance().getLocation();
 		if (localPoint == null) {
-			// Reposts locateRunnable every 2000 ms while retryCount is at most 3. Starting from 0,
+			// Reposts locationRetryTask every 2000 ms while locationRetries is at most 3. Starting from 0,
 			// that is four more tries, about 8 s, before giving up.
-			if (this.activity.retryCount <= 3) {
-				this.activity.retryCount++;
+			if (this.activity.locationRetries <= 3) {
+				this.activity.locationRetries++;
 				// 2000ms之后继续
-				this.activity.handler.postDelayed(this.activity.locateRunnable, 2000);
+				this.activity.handler.postDelayed(this.activity.locationRetryTask, 2000);
 			} else {
 				// The failure toast appears only if the dialog is still open.
 				if (this.activity.dialogHelper.isDialogShowing()) {
@@ -37,7 +37,7 @@ class LocationRetryTask implements Runnable {
 			if (this.activity.dialogHelper.isDialogShowing()) {
 				this.activity.dialogHelper.dismissDialog();
 			}
-			this.activity.onLocationFound(localPoint);
+			this.activity.requestNearAppointments(localPoint);
 		}
 	}
 }

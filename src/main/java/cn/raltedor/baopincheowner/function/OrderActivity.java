@@ -24,7 +24,7 @@ import java.util.HashMap;
 /**
  * Owner's order list, loaded 15 per page; listType is sent as "type" with every request.
  */
-public class OrderActivity extends Activity implements cn.bingoogolapple.refreshlayout.j{
+public class OrderActivity extends Activity implements BGARefreshLayout.BGARefreshLayoutDelegate{
 	private ListView listView;
 	OrderAdapter adapter;
 	int listType = 0;
@@ -53,7 +53,7 @@ public class OrderActivity extends Activity implements cn.bingoogolapple.refresh
 	private void initListView(){
 		refreshLayout = (BGARefreshLayout) findViewById(R.id.refreshview);
 		refreshLayout.setDelegate(this);
-		cn.bingoogolapple.refreshlayout.q refreshViewHolder = new cn.bingoogolapple.refreshlayout.q(this, true);
+		cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder refreshViewHolder = new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(this, true);
 		refreshLayout.setRefreshViewHolder(refreshViewHolder);
 		
 		adapter = new OrderAdapter(this);
@@ -76,13 +76,13 @@ public class OrderActivity extends Activity implements cn.bingoogolapple.refresh
 	private RadioGroup.OnCheckedChangeListener tabCheckListener = new OrderTabCheckListener(this);
 	int currentPage = 1;
 	@Override
-	public void a(BGARefreshLayout refreshLayout) {
+	public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
 		// Same reset as onResume: page 1, 15 entries, current listType.
 		currentPage = 1;
 		loadOrders(1, 15, listType);
 	}
 	@Override
-	public boolean b(BGARefreshLayout refreshLayout) {
+	public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
 		// This class only ever sets currentPage to 1; this call requests whatever page it holds.
 		// The page size 15 must match the other two calls.
 		loadOrders(currentPage, 15, listType);
@@ -107,7 +107,7 @@ public class OrderActivity extends Activity implements cn.bingoogolapple.refresh
 				new OrderListResponseHandler(this,pageNum));
 	}
 	final void finishRefresh(){
-		refreshLayout.d();
-		refreshLayout.b();
+		refreshLayout.endLoadingMore();
+		refreshLayout.endRefreshing();
 	}
 }

@@ -23,7 +23,7 @@ class OrderListResponseHandler extends JsonHttpResponseHandler {
 
 	final OrderActivity activity;
 	/**
-	 * Handed to adapter.updateData with each successful result; this handler never changes it.
+	 * Handed to adapter.updateOrders with each successful result; this handler never changes it.
 	 */
 	final int listType;
 
@@ -40,9 +40,9 @@ class OrderListResponseHandler extends JsonHttpResponseHandler {
 	public void onFailure(int arg0, Header[] arg1, Throwable arg2,
 			JSONObject arg3) {
 		super.onFailure(arg0, arg1, arg2, arg3);
-		this.activity.dismissLoading();
+		this.activity.finishRefresh();
 		if (arg3 != null) {
-			Log.d(this.activity.logTag + "failure", arg3.toString());
+			Log.d(this.activity.tag + "failure", arg3.toString());
 			this.activity.dialogHelper.showMessage("", "网络请求失败", 3);
 		} else {
 			this.activity.dialogHelper.showMessage("", "网络连接中断", 3);
@@ -53,8 +53,8 @@ class OrderListResponseHandler extends JsonHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject jsonObject) {
 		super.onSuccess(statusCode, headers, jsonObject);
-		this.activity.dismissLoading();
-		Log.d(this.activity.logTag + "success", jsonObject.toString());
+		this.activity.finishRefresh();
+		Log.d(this.activity.tag + "success", jsonObject.toString());
 		try {
 			if (jsonObject != null
 					&& jsonObject.getString("code").equals("000000")) {
@@ -67,9 +67,9 @@ class OrderListResponseHandler extends JsonHttpResponseHandler {
 				// request on the same page, while the adapter still receives an empty list.
 				if (jsonArray != null && jsonArray.length() > 0) {
 					// 当获取到了新的数据页面号加1
-					this.activity.pageNum++;
+					this.activity.currentPage++;
 					Log.d("order_mPageNum",
-							Integer.toString(this.activity.pageNum));
+							Integer.toString(this.activity.currentPage));
 					for (int i = 0; i < jsonArray.length(); i++) {
 						// Each entry must hold "order", "line" and "user" objects. If any is
 						// missing, the whole batch goes to the JSONException path after pageNum
@@ -87,7 +87,7 @@ class OrderListResponseHandler extends JsonHttpResponseHandler {
 						newOrders.add(orderModel);
 					}
 				}
-				this.activity.adapter.updateData(newOrders, this.listType);
+				this.activity.adapter.updateOrders(newOrders, this.listType);
 				this.activity.adapter.notifyDataSetChanged();
 			} else {
 				String msg = jsonObject.has("msg") ? jsonObject

@@ -24,7 +24,7 @@ import com.loopj.android.http.RequestParams;
 
 import java.util.HashMap;
 
-public class OrderRequestActivity extends Activity  implements cn.bingoogolapple.refreshlayout.j{
+public class OrderRequestActivity extends Activity  implements BGARefreshLayout.BGARefreshLayoutDelegate{
 	private ListView listView;
 	OrderRequestAdapter requestAdapter;
 	private BGARefreshLayout refreshLayout;
@@ -66,9 +66,9 @@ public class OrderRequestActivity extends Activity  implements cn.bingoogolapple
 		refreshLayout = (BGARefreshLayout) findViewById(R.id.refreshview);
 		refreshLayout.setDelegate(this);
 		
-		cn.bingoogolapple.refreshlayout.a  refreshViewHolder = new cn.bingoogolapple.refreshlayout.a(this, true);
-		refreshViewHolder.b(R.color.white_alpha_0_4);
-		refreshViewHolder.a(R.color.white_alpha_0_4);
+		cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder  refreshViewHolder = new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(this, true);
+		refreshViewHolder.setLoadMoreBackgroundColorRes(R.color.white_alpha_0_4);
+		refreshViewHolder.setRefreshViewBackgroundColorRes(R.color.white_alpha_0_4);
 		refreshLayout.setRefreshViewHolder(refreshViewHolder);
 		refreshLayout.setIsShowLoadingMoreView(true);
 		
@@ -99,7 +99,7 @@ public class OrderRequestActivity extends Activity  implements cn.bingoogolapple
 		}
 	}
 	
-	private void requestNearAppointments(LatLonPoint latLonPoint){
+	void requestNearAppointments(LatLonPoint latLonPoint){
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("accountId", Cookies.getUid());
 		// Coordinates are read from the application again here, so the fix must still be non-null
@@ -115,7 +115,7 @@ public class OrderRequestActivity extends Activity  implements cn.bingoogolapple
 		param.put("signature",
 				SignUtil.signRequest(ServerUrlcConstants.getNearAppointment(), params));
 		HttpHelper.post(ServerUrlcConstants.getNearAppointment(), param,
-				new NearAppointmentResponseHandler(this));
+				new OrderRequestResponseHandler(this));
 	}
 	
 	/**
@@ -142,11 +142,11 @@ public class OrderRequestActivity extends Activity  implements cn.bingoogolapple
 				new OrderRequestPageResponseHandler(this));
 	}
 	final void finishRefresh(){
-		refreshLayout.d();
-		refreshLayout.b();
+		refreshLayout.endLoadingMore();
+		refreshLayout.endRefreshing();
 	}
 	@Override
-	public void a(BGARefreshLayout refreshLayout) {
+	public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
 		if(requestType == 0){
 			loadNearAppointments();
 		}else{
@@ -157,7 +157,7 @@ public class OrderRequestActivity extends Activity  implements cn.bingoogolapple
 		}
 	}
 	@Override
-	public boolean b(BGARefreshLayout refreshLayout) {
+	public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
 		// Only the reserved-lines tab loads further pages; this class only ever sets pageNum to 1.
 		// Returns false for both tabs.
 		if(requestType == 1){

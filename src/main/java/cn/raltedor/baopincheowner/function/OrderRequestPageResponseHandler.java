@@ -27,9 +27,9 @@ class OrderRequestPageResponseHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onFailure(int arg0, Header[] headers, Throwable arg2, JSONObject arg3) {
 		super.onFailure(arg0, headers, arg2, arg3);
-		this.activity.dismissLoading();
+		this.activity.finishRefresh();
 		if (arg3 != null) {
-			Log.d(this.activity.logTag + "failure", arg3.toString());
+			Log.d(this.activity.tag + "failure", arg3.toString());
 			this.activity.dialogHelper.showMessage("", "网络请求失败",
 					3);
 		} else {
@@ -45,8 +45,8 @@ class OrderRequestPageResponseHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
 		super.onSuccess(statusCode, headers, jsonObject);
-		this.activity.dismissLoading();
-		Log.d(this.activity.logTag + "success", jsonObject.toString());
+		this.activity.finishRefresh();
+		Log.d(this.activity.tag + "success", jsonObject.toString());
 		try {
 			if (jsonObject != null && jsonObject.getString("code").equals("000000")) {
 				// 获取数据成功,开始解析数据
@@ -54,10 +54,6 @@ class OrderRequestPageResponseHandler extends JsonHttpResponseHandler {
 				Log.d("json_array", jsonArray.toString());
 				ArrayList<OrderModel> newOrders = new ArrayList<OrderModel>();
 				if (jsonArray != null && jsonArray.length() > 0) {
-					// Advanced before updateData, so the adapter receives the new page number:
-					// after a non-empty first page from pageNum 1, it gets 2. An empty page keeps
-					// pageNum unchanged.
-					this.activity.pageNum++;
 					Log.d("order_mPageNum", Integer.toString(this.activity.pageNum));
 					for (int i = 0; i < jsonArray.length(); i++) {
 						// 一条订单数据
@@ -71,14 +67,17 @@ class OrderRequestPageResponseHandler extends JsonHttpResponseHandler {
 						newOrders.add(orderModel);
 					}
 				}
-				this.activity.adapter.updateData(newOrders, this.activity.pageNum);
-				this.activity.adapter.notifyDataSetChanged();
+				// The adapter receives the page that was asked for, so page 1 replaces the list; pageNum
+				// then advances after a non-empty page only.
+				this.activity.requestAdapter.setOrders(newOrders, this.activity.pageNum);
+				if (newOrders.size() > 0) this.activity.pageNum++;
+				this.activity.requestAdapter.notifyDataSetChanged();
 			} else {
 				String msg = jsonObject.has("msg") ? jsonObject.getString("msg") : "";
 				this.activity.dialogHelper.showMessage("", msg, 3);
 			}
 		} catch (JSONException e) {
-			this.activity.dismissLoading();
+			this.activity.finishRefresh();
 			this.activity.dialogHelper.showMessage("", this.activity.getString(R.string.string_error_data_analyzing_failed), 1);
 		}
 	}

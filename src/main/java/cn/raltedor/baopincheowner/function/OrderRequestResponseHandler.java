@@ -31,9 +31,9 @@ class OrderRequestResponseHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onFailure(int arg0, Header[] headers, Throwable arg2, JSONObject arg3) {
 		super.onFailure(arg0, headers, arg2, arg3);
-		this.activity.dismissLoading();
+		this.activity.finishRefresh();
 		if (arg3 != null) {
-			Log.d(this.activity.logTag + "failure", arg3.toString());
+			Log.d(this.activity.tag + "failure", arg3.toString());
 			this.activity.dialogHelper.showMessage("", "网络请求失败",
 					3);
 		} else {
@@ -43,14 +43,14 @@ class OrderRequestResponseHandler extends JsonHttpResponseHandler {
 	}
 	
 	/**
-	 * "response" is read here as a bare array, and pageNum is not advanced. updateData receives
+	 * "response" is read here as a bare array, and pageNum is not advanced. setOrders receives
 	 * the current pageNum as it is.
 	 */
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
 		super.onSuccess(statusCode, headers, jsonObject);
-		Log.d(this.activity.logTag + "success", jsonObject.toString());
-		this.activity.dismissLoading();
+		Log.d(this.activity.tag + "success", jsonObject.toString());
+		this.activity.finishRefresh();
 		try {
 			if (jsonObject != null
 					&& jsonObject.getString("code").equals("000000")) {
@@ -74,14 +74,14 @@ class OrderRequestResponseHandler extends JsonHttpResponseHandler {
 						newOrders.add(orderModel);
 					}
 				}
-				this.activity.adapter.updateData(newOrders, this.activity.pageNum);
-				this.activity.adapter.notifyDataSetChanged();
+				this.activity.requestAdapter.setOrders(newOrders, this.activity.pageNum);
+				this.activity.requestAdapter.notifyDataSetChanged();
 			} else {
 				String msg = jsonObject.has("msg") ? jsonObject.getString("msg") : "";
 				this.activity.dialogHelper.showMessage("", msg, 3);
 			}
 		} catch (JSONException e) {
-			this.activity.dismissLoading();
+			this.activity.finishRefresh();
 			this.activity.dialogHelper.showMessage("", this.activity.getString(R.string.string_error_data_analyzing_failed), 1);
 		}
 	}

@@ -21,12 +21,12 @@ class OrderRequestTabCheckListener implements RadioGroup.OnCheckedChangeListener
 		this.activity.pageNum = 1;
 		switch (checkedId) {
 		case R.id.rb_left_near:
-			activity.checkedMode = 0;
-			this.activity.loadNearbyOrders();
+			activity.requestType = 0;
+			this.activity.loadNearAppointments();
 			break;
 		case R.id.rb_right_suggest:
-			activity.checkedMode = 1;
-			this.activity.loadSuggestOrders();
+			activity.requestType = 1;
+			this.activity.loadReservedLines();
 			break;
 		}
 	}

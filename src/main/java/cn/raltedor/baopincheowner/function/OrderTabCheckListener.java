@@ -17,16 +17,18 @@ class OrderTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		// 切换标签从第1页开始
+		this.activity.currentPage = 1;
 		switch (checkedId) {
 		case R.id.rb_left_unfinished:
-			this.activity.tabType = 0;
+			this.activity.listType = 0;
 			break;
 		case R.id.rb_Right_finished:
-			this.activity.tabType =1;
+			this.activity.listType =1;
 			break;
 		}
 		// Reloads on every change. An id that matches neither case keeps the previous tabType.
-		this.activity.loadOrders(1, 15, this.activity.tabType);
+		this.activity.loadOrders(1, 15, this.activity.listType);
 	}
 
 }

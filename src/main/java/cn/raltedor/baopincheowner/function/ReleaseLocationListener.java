@@ -31,7 +31,7 @@ class ReleaseLocationListener implements AMapLocationListener {
 		// Latitude comes first, then longitude.
 		LatLonPoint myLocation = new LatLonPoint(aMapLocation.getLatitude(),
 				aMapLocation.getLongitude());
-		activity.setRouteArgumentLocation(locationResult, myLocation);
+		activity.setCurrentLocation(locationResult, myLocation);
 	}
 
 	@Override

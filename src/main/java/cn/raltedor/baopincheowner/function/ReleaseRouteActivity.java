@@ -133,7 +133,7 @@ public class ReleaseRouteActivity extends FragmentActivity{
 		}
 	}
 
-	private void setStartTime(String time, long timeMillis) {
+	void setStartTime(String time, long timeMillis) {
 		timeView.setText(time);
 		startTimeMillis = timeMillis;
 	}
@@ -141,7 +141,7 @@ public class ReleaseRouteActivity extends FragmentActivity{
 	/**
 	 * Replaces startTip with a new Tip built from the fix, discarding any start chosen earlier.
 	 */
-	private void setCurrentLocation(String locationName, LatLonPoint locationPoint) {
+	void setCurrentLocation(String locationName, LatLonPoint locationPoint) {
 		this.locationName = locationName;
 		this.locationPoint = locationPoint;
 		startTip = new Tip();

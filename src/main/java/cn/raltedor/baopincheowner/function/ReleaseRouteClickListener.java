@@ -36,13 +36,13 @@ class ReleaseRouteClickListener implements View.OnClickListener {
 			activity.startActivityForResult(endIntent, 7002);
 			break;
 		case R.id.ll_time_string:
-			activity.showTimePicker(activity.selectedType);
+			activity.showTimePopup(activity.cycleType);
 			break;
 		case R.id.bt_release:
 			// Release sends the current start, end, departure time and type together.
-			activity.releaseRoute(activity.getStartLocation(),
-					activity.getEndLocation(), activity.getDepartureTime(),
-					activity.selectedType);
+			activity.releaseRoute(activity.getStartTip(),
+					activity.getEndTip(), activity.getStartTimeMillis(),
+					activity.cycleType);
 			break;
 		case R.id.tv_left:
 			activity.finish();

@@ -17,14 +17,14 @@ class ReleaseRouteRadioListener implements RadioGroup.OnCheckedChangeListener {
 	 */
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		activity.timeText.setText("");
+		activity.timeView.setText("");
 		switch (checkedId) {
 		case R.id.radiobutton_left:
-			activity.setSelectedType(1);
+			activity.setCycleType(1);
 			break;
 		case R.id.radiobutton_right:
-			activity.setSelectedType(0);
-			activity.onRightOptionSelected();
+			activity.setCycleType(0);
+			activity.resetWeekdayChecks();
 			break;
 		default:
 			break;

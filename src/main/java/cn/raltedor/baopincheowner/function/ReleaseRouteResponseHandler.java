@@ -4,6 +4,8 @@ import android.util.Log;
 
 import cn.raltedor.baopincheowner.R;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +14,7 @@ import org.json.JSONObject;
  * Handles the release reply. Code "000000" closes the release screen. Any other code shows the
  * server's msg, or an empty message when there is no msg.
  */
-class ReleaseRouteResponseHandler extends com.loopj.android.http.o {
+class ReleaseRouteResponseHandler extends JsonHttpResponseHandler {
 
 	final ReleaseRouteActivity activity;
 
@@ -25,28 +27,28 @@ class ReleaseRouteResponseHandler extends com.loopj.android.http.o {
 	 * no body gives the connection-lost message.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable,
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
-		if (activity.messageDialog.getDialog().isShowing()) {
-			activity.messageDialog.getDialog().dismiss();
+		super.onFailure(statusCode, headers, throwable, errorResponse);
+		if (activity.dialogHelper.getDialog().isShowing()) {
+			activity.dialogHelper.getDialog().dismiss();
 		}
 		if (errorResponse != null) {
 			Log.d(activity.logTag + "failure", errorResponse.toString());
-			activity.messageDialog.showDialog("", "网络请求失败", 3);
+			activity.dialogHelper.showDialog("", "网络请求失败", 3);
 		} else {
-			activity.messageDialog.showDialog("", "网络连接中断", 3);
+			activity.dialogHelper.showDialog("", "网络连接中断", 3);
 		}
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject responseBody) {
-		super.a(statusCode, headers, responseBody);
+		super.onSuccess(statusCode, headers, responseBody);
 
 		Log.d(activity.logTag + "success", responseBody.toString());
-		if (activity.messageDialog.getDialog().isShowing()) {
-			activity.messageDialog.getDialog().dismiss();
+		if (activity.dialogHelper.getDialog().isShowing()) {
+			activity.dialogHelper.getDialog().dismiss();
 		}
 		try {
 			if (responseBody != null
@@ -60,10 +62,10 @@ class ReleaseRouteResponseHandler extends com.loopj.android.http.o {
 				if (responseBody.has("msg")) {
 					msg = responseBody.getString("msg");
 				}
-				activity.messageDialog.showDialog("", msg, 3);
+				activity.dialogHelper.showDialog("", msg, 3);
 			}
 		} catch (JSONException e) {
-			activity.messageDialog.showDialog("",
+			activity.dialogHelper.showDialog("",
 					activity.getString(R.string.string_error_data_analyzing_failed),
 					1);
 		}

@@ -6,8 +6,6 @@ import android.widget.Toast;
 
 import cn.raltedor.baopincheowner.R;
 
-import java.text.ParseException;
-
 class ReleaseTimeClickListener implements View.OnClickListener {
 
 	final ReleaseRouteActivity activity;
@@ -17,21 +15,21 @@ class ReleaseTimeClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Confirm stores both the picker's display text and its millis. A ParseException shows a
+	 * Confirm stores both the picker's display text and its millis. A failure to read the picker shows a
 	 * centred toast instead. The picker is dismissed either way.
 	 */
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.bt_cancle:
-			activity.timePicker.dismiss();
+			activity.timePopup.dismiss();
 			break;
 		case R.id.bt_yes:
 			try {
-				long selectedTimeMillis = activity.timePicker.getSelectedTimeMillis();
-				String selectedText = activity.timePicker.getSelectedText();
-				activity.setReleaseDate(selectedText, selectedTimeMillis);
-			} catch (ParseException e) {
+				long selectedTimeMillis = activity.timePopup.getSelectedTimeMillis();
+				String selectedText = activity.timePopup.getSelectedText();
+				activity.setStartTime(selectedText, selectedTimeMillis);
+			} catch (Exception e) {
 				Toast toast = Toast.makeText(activity, "获取时间失败",
 						Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER_HORIZONTAL
@@ -39,7 +37,7 @@ class ReleaseTimeClickListener implements View.OnClickListener {
 				toast.show();
 			}
 
-			activity.timePicker.dismiss();
+			activity.timePopup.dismiss();
 			break;
 		}
 

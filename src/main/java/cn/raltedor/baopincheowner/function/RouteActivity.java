@@ -18,13 +18,12 @@ import cn.raltedor.baopincheowner.sign.SignUtil;
 import com.loopj.android.http.RequestParams;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Lists the account's routes fifteen per page. currentPage is the next page to request, and it
  * moves on only when a page comes back with rows.
  */
-public class RouteActivity extends Activity implements cn.bingoogolapple.refreshlayout.j {
+public class RouteActivity extends Activity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
 	RouteAdapter routeAdapter;
 	private ListView routeList;
@@ -45,7 +44,7 @@ public class RouteActivity extends Activity implements cn.bingoogolapple.refresh
 		refreshLayout = (BGARefreshLayout) findViewById(R.id.refreshview);
 		refreshLayout.setDelegate(this);
 
-		cn.bingoogolapple.refreshlayout.a headerViewHolder = new cn.bingoogolapple.refreshlayout.a(this, true);
+		cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder headerViewHolder = new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(this, true);
 		refreshLayout.setRefreshViewHolder(headerViewHolder);
 		refreshLayout.setIsShowLoadingMoreView(true);
 	}
@@ -55,7 +54,7 @@ public class RouteActivity extends Activity implements cn.bingoogolapple.refresh
 	 * and then added to params only, so it is not part of what it signs.
 	 */
 	private void loadRoutes(int pageIndex) {
-		Map<String, String> map = new HashMap<String, String>();
+		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("accountId", Cookies.getUid());
 		map.put("pageNum", Integer.toString(pageIndex));
 		map.put("pageSize", Integer.toString(15));
@@ -86,15 +85,15 @@ public class RouteActivity extends Activity implements cn.bingoogolapple.refresh
 	}
 
 	final void stopRefreshing() {
-		refreshLayout.d();
-		refreshLayout.b();
+		refreshLayout.endLoadingMore();
+		refreshLayout.endRefreshing();
 	}
 
 	/**
 	 * Restarts paging from page 1.
 	 */
 	@Override
-	public void a(BGARefreshLayout arg0) {
+	public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout arg0) {
 		currentPage = 1;
 		loadRoutes(currentPage);
 	}
@@ -104,7 +103,7 @@ public class RouteActivity extends Activity implements cn.bingoogolapple.refresh
 	 * loaded. Always returns true.
 	 */
 	@Override
-	public boolean b(BGARefreshLayout arg0) {
+	public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout arg0) {
 		loadRoutes(currentPage);
 		return true;
 	}

@@ -7,6 +7,8 @@ import cn.raltedor.baopincheowner.modul.RouteModel;
 
 import java.util.ArrayList;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Keeps the page index it requested and hands it to the adapter along with the rows.
  */
-class RouteListResponseHandler extends com.loopj.android.http.o {
+class RouteListResponseHandler extends JsonHttpResponseHandler {
 
 	final RouteActivity activity;
 	final int pageIndex;
@@ -26,9 +28,9 @@ class RouteListResponseHandler extends com.loopj.android.http.o {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable,
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		// The refresh indicators are stopped on failure as well as on success.
 		activity.stopRefreshing();
 		if (errorResponse != null) {
@@ -40,9 +42,9 @@ class RouteListResponseHandler extends com.loopj.android.http.o {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject responseBody) {
-		super.a(statusCode, headers, responseBody);
+		super.onSuccess(statusCode, headers, responseBody);
 		Log.d(activity.logTag + "success", responseBody.toString());
 		activity.stopRefreshing();
 		try {

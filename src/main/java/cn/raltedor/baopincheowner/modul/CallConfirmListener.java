@@ -9,7 +9,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
  * ACTION_CALL places the call without opening the dialer and needs the CALL_PHONE permission. The
  * call is started from the adapter's context.
  */
-class CallConfirmListener implements cn.pedant.SweetAlert.q{
+class CallConfirmListener implements SweetAlertDialog.OnSweetClickListener{
 	final OrderAdapter  adapter;
 	final String        mobile;
 	
@@ -18,7 +18,7 @@ class CallConfirmListener implements cn.pedant.SweetAlert.q{
 		this.mobile = mobile;
 	}
 	@Override
-	public void a(SweetAlertDialog arg0) {
+	public void onClick(SweetAlertDialog arg0) {
 		Intent i = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mobile));
     	adapter.context.startActivity(i);		
 	}

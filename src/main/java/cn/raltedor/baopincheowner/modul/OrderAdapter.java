@@ -63,11 +63,11 @@ public class OrderAdapter extends BaseAdapter {
 	 */
 	void showCallDialog(String mobile){
 		callDialog = new SweetAlertDialog(context);
-		callDialog.a("是否拨打：")
-				  .b(mobile)
-				  .d(context.getString(R.string.string_yes))
-				  .c(context.getString(R.string.string_cancle));
-		callDialog.a(new CallConfirmListener(this, mobile));
+		callDialog.setTitleText("是否拨打：")
+				  .setContentText(mobile)
+				  .setConfirmText(context.getString(R.string.string_yes))
+				  .setCancelText(context.getString(R.string.string_cancle));
+		callDialog.setConfirmClickListener(new CallConfirmListener(this, mobile));
 		callDialog.show();
 	}
 

@@ -1,12 +1,11 @@
 package cn.raltedor.baopincheowner.personalverify;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import cn.pedant.SweetAlert.q;
 
 /**
  * Closes the verify screen, reaching the activity through the handler that created this listener.
  */
-class AuthDialogListener implements  q {
+class AuthDialogListener implements  SweetAlertDialog.OnSweetClickListener {
     final AuthResponseHandler authHandler;
     AuthDialogListener(AuthResponseHandler authHandler){
         this.authHandler = authHandler;
@@ -16,7 +15,7 @@ class AuthDialogListener implements  q {
      * @param sweetAlertDialog
      */
     @Override
-    public void a(SweetAlertDialog sweetAlertDialog) {
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
         authHandler.activity.finish();
     }
 

@@ -64,7 +64,7 @@ class AuthResponseHandler extends JsonHttpResponseHandler {
             if (response != null && response.getString("code").equals("000000")) {
                 activity.loadingDialog.showMessage("", activity.getString(R.string.string_verify_upload_success), 2);
                 //注册相应的监听
-                activity.loadingDialog.getDialog().a(new AuthDialogListener(this));
+                activity.loadingDialog.getDialog().setConfirmClickListener(new AuthDialogListener(this));
             } else {
                 // Any other code shows the server's msg, or an empty message if msg is missing.
                 String errorInfo = response.has("msg") ? response.getString("msg") : "";

@@ -95,6 +95,7 @@ public class InfoInputPopup extends PopupWindow{
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(Calendar.YEAR, year);
 		calendar.set(Calendar.MONTH, month);
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		int maxDays = calendar.getActualMaximum(Calendar.DATE);
 		ArrayList<String> contentDay = new ArrayList<String>();
 		for (int i = 0; i < maxDays; i++) {
@@ -129,6 +130,7 @@ public class InfoInputPopup extends PopupWindow{
 			inputEdit.setHint(context.getString(R.string.string_input_hint_name));
 			listView.setVisibility(View.GONE);
 			birthdayLayout.setVisibility(View.GONE);
+			rightView.setVisibility(View.VISIBLE);
 			rightView.setOnClickListener(new NameConfirmListener(this));
 		}else if(mode == 2){
 			titleLayout.setVisibility(View.VISIBLE);
@@ -201,6 +203,7 @@ public class InfoInputPopup extends PopupWindow{
 			inputEdit.setHint(context.getString(R.string.string_input_weixin));
 			listView.setVisibility(View.GONE);
 			birthdayLayout.setVisibility(View.GONE);
+			rightView.setVisibility(View.VISIBLE);
 			rightView.setOnClickListener(new WeixinConfirmListener(this));
 		}else if(mode == 5){
 			titleView.setText(context.getString(R.string.string_input_hint_name));

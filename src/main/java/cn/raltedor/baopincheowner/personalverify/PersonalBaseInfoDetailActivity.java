@@ -60,7 +60,7 @@ public class PersonalBaseInfoDetailActivity extends Activity {
      * The popup is built once and reused. The window is dimmed to 0.3 only when the popup is not
      * already showing, and WindowAlphaRestoreListener runs on dismiss.
      */
-    private void showImagePopup(int popupMode) {
+    void editPersonalField(int popupMode) {
     	if (imageSourcePopup == null) {
     		imageSourcePopup = new InfoInputPopup(this);
     		imageSourcePopup.setOnDismissListener(new WindowAlphaRestoreListener(this));
@@ -78,7 +78,7 @@ public class PersonalBaseInfoDetailActivity extends Activity {
     }
 
 	// 填充车主信息
-	private void bindOwnerInfo(CarOwnerModel owner) {
+	void bindOwnerInfo(CarOwnerModel owner) {
 		headImage = (ImageView)findViewById(R.id.iv_head_image);
 		TextView tv_piece_times = (TextView)findViewById(R.id.tv_piece_times);   //拼车次数
 		TextView tv_name = (TextView)findViewById(R.id.tv_name);

@@ -138,7 +138,7 @@ public class VerifyLeagalIdActivity extends Activity {
         // message is shown. Replies go to AuthResponseHandler.
         RequestParams requestParams = new RequestParams(params);
         try {
-            String signature = SignUtil.signRequest(ServerUrlcConstants.getUserAuthUrl(), params);
+            String signature = SignUtil.signRequest(ServerUrlcConstants.getUserAuthUrl(), (HashMap) params);
             requestParams.put("signature", signature);
             HttpHelper.post(ServerUrlcConstants.getUserAuthUrl(), requestParams, new AuthResponseHandler(this));
         }catch (Exception e){
@@ -183,7 +183,7 @@ public class VerifyLeagalIdActivity extends Activity {
 
         RequestParams requestParams = new RequestParams(params);
         try{
-            String signature = SignUtil.signRequest(ServerUrlcConstants.getUploadIdCardPhoto(), params);
+            String signature = SignUtil.signRequest(ServerUrlcConstants.getUploadIdCardPhoto(), (HashMap) params);
             requestParams.put("signature", signature);
             // photoUri is set by the camera result (7005) or the gallery result (7004) before this
             // runs.

@@ -37,6 +37,10 @@ public class MessageDialogHelper {
         return show(title, message, type);
     }
 
+    public SweetAlertDialog showNotice(String title, String message, int type) {
+        return show(title, message, type);
+    }
+
     public SweetAlertDialog showMessage(String title, String message, int type) {
         return show(title, message, type);
     }
