@@ -1,0 +1,103 @@
+package cn.raltedor.baopincheowner;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.raltedor.baopincheowner.core.ServerUrl.ServerUrlcConstants;
+import stubserver.StubServer;
+
+/**
+ * 测试基类：每个测试在回环地址上起桩服务器，把设置指向它，再从清单的启动页起动应用
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = StubServer.start(0);
+		System.setProperty(ServerUrlcConstants.SERVER_SETTING, server.getRoot());
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+		System.clearProperty(ServerUrlcConstants.SERVER_SETTING);
+	}
+
+	/** 推进主线程直到条件成立，最多10秒 */
+	protected static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** 按意图起动它指向的页面 */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T launch(Intent intent) {
+		try {
+			Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(cls, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** 起动清单里的启动页 */
+	protected static <T extends Activity> T launchApp() {
+		Context context = RuntimeEnvironment.getApplication();
+		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		assertNotNull(intent);
+		return launch(intent);
+	}
+
+	/** 起动from页面最近请求打开的页面 */
+	protected static <T extends Activity> T next(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no activity started", intent);
+		return launch(intent);
+	}
+
+	/** 当前最新的对话框 */
+	protected static Dialog latestDialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** 最新SweetAlert对话框的内容文字 */
+	protected static String dialogText() {
+		Dialog dialog = latestDialog();
+		return dialog == null ? null
+				: ((TextView) dialog.findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString();
+	}
+}
