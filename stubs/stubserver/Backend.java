@@ -302,7 +302,7 @@ class Backend {
 		String mobile = req(p, "mobile"), pwd = req(p, "passWord");
 		JSONObject u = userByMobile(mobile);
 		if (u == null) {
-			throw new Refuse("100002", "该手机号未注册");
+			throw new Refuse("100012", "该手机号未注册");
 		}
 		if (!pwd.equals(passwords.get(u.getString("id")))) {
 			throw new Refuse("100003", "密码错误");
