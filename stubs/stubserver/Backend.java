@@ -297,7 +297,7 @@ class Backend {
 		return new JSONObject().put("id", id);
 	}
 
-	/** 登录：应答车主信息与路线数、订单数（路线数同时给 lineNumber 与 lineNum 两个键） */
+	/** 登录：应答车主信息与路线数、订单数 */
 	private Object login(Map<String, String> p) throws JSONException {
 		String mobile = req(p, "mobile"), pwd = req(p, "passWord");
 		JSONObject u = userByMobile(mobile);
@@ -311,7 +311,7 @@ class Backend {
 		u.put("balance", wallet(id).getDouble("balance"));
 		int lineNum = mine(lines, "accountid", id).size();
 		return new JSONObject().put("carOwner", u).put("orderNumber", mine(orders, "ownerid", id).size())
-				.put("lineNumber", lineNum).put("lineNum", lineNum);
+				.put("lineNumber", lineNum);
 	}
 
 	private Object resetMobile(Map<String, String> p) throws JSONException {

@@ -11,7 +11,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.raltedor.baopincheowner.application.Cookies;
 import cn.raltedor.baopincheowner.core.ServerUrl.ServerUrlcConstants;
+import cn.raltedor.baopincheowner.modul.CarOwnerModel;
 import stubserver.StubServer;
 
 /**
@@ -99,5 +109,44 @@ public abstract class AppTest {
 		Dialog dialog = latestDialog();
 		return dialog == null ? null
 				: ((TextView) dialog.findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString();
+	}
+
+	/** 以表单直接请求桩服务器，参数为键值交替 */
+	protected static JSONObject post(String url, String... keyValues) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < keyValues.length; i += 2) {
+			body.append(i == 0 ? "" : "&").append(keyValues[i]).append('=')
+					.append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+		}
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		connection.setDoOutput(true);
+		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		try (OutputStream out = connection.getOutputStream()) {
+			out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = connection.getInputStream()) {
+			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
+	}
+
+	/** 在服务器上注册车主并像登录页那样保存它，返回车主id */
+	protected String loggedInOwner(String phone, String password) throws Exception {
+		post(ServerUrlcConstants.getSendVerifyCodeUrl(), "mobile", phone);
+		post(ServerUrlcConstants.getRegisterUrl(), "mobile", phone, "passWord", password,
+				"verifyCode", server.lastCode(phone));
+		JSONObject reply = post(ServerUrlcConstants.getUserLoginUrl(), "mobile", phone, "passWord", password)
+				.getJSONObject("response");
+		CarOwnerModel owner = new CarOwnerModel(reply.getJSONObject("carOwner"));
+		owner.setPwd(password);
+		Cookies.saveUerInfo(owner);
+		return owner.getOwnerId();
+	}
+
+	/** 非首次起动：从启动页直接进入首页 */
+	protected static MainActivity home() {
+		Cookies.setFirst(1);
+		MainActivity main = next(launchApp());
+		waitFor(() -> true);
+		return main;
 	}
 }
