@@ -2,10 +2,13 @@ package cn.raltedor.baopincheowner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * 从清单的启动页起动应用：首次显示引导页，按钮进入首页，以后直接进入首页
@@ -22,5 +25,15 @@ public class StartTest extends AppTest {
 		assertTrue(start.isFinishing());
 		assertEquals("0" + main.getString(R.string.string_main_unit_tiao),
 				((android.widget.TextView) main.findViewById(R.id.tv_route)).getText().toString());
+	}
+
+	@Test
+	public void nextStartGoesStraightHome() {
+		ActivityController<StartActivity> first = Robolectric.buildActivity(StartActivity.class).setup();
+		first.get().findViewById(R.id.bt_finish_start).performClick();
+		first.pause().stop().destroy();
+		StartActivity again = launchApp();
+		assertTrue(again.isFinishing());
+		assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -24,7 +24,6 @@ import cn.raltedor.baopincheowner.core.http.HttpHelper;
 import cn.raltedor.baopincheowner.core.ui.MessageDialogHelper;
 import cn.raltedor.baopincheowner.function.CarInfoInputPopup;
 import cn.raltedor.baopincheowner.function.CarSeriesPopup;
-import cn.raltedor.baopincheowner.modul.CarBrandModel;
 import cn.raltedor.baopincheowner.modul.CarInfoModel;
 import cn.raltedor.baopincheowner.modul.CarSeriesModel;
 import cn.raltedor.baopincheowner.sign.SignUtil;
@@ -104,7 +103,6 @@ public class CarInfoDetailActivity extends Activity {
 
 	private void bindCarInfo(CarInfoModel carInfo) {
 		String carCard = carInfo.getCarPlateNumber();
-		CarBrandModel carband = carInfo.getCarBrand();
 		CarSeriesModel model = carInfo.getCarSeries();
 		String carColor = carInfo.getCarColor();
 		String carSeats = carInfo.getCarSeats();
@@ -141,8 +139,8 @@ public class CarInfoDetailActivity extends Activity {
 		} else {
 			carCardView.setText("");
 		}
-		// The series name is shown only when the brand has a non-empty id.
-		if (carband != null && carband.getCarBrandId().length() > 0) {
+		// 有车系名时显示车型（新车主还没有车系）
+		if (model != null && model.getSeriesName() != null) {
 			carModelView.setText(model.getSeriesName());
 		} else {
 			carModelView.setText("");

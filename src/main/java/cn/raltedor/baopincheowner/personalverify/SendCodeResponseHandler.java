@@ -48,17 +48,17 @@ class SendCodeResponseHandler extends JsonHttpResponseHandler {
         super.onSuccess(statusCode, headers, response);
         Log.d("statusCode",Integer.toString(statusCode));
         Log.d("register_sendcode",response.toString());
-        // Countdown is reset on every reply, whatever its code, so the button is released as soon
-        // as the server answers.
-        activity.countdown  = 0;
         try{
-            // The success code shows a confirmation. A failure code without msg shows nothing at
-            // all.
+            // The success code shows a confirmation and the countdown goes on. A refusal releases
+            // the button at the next tick; a failure code without msg shows nothing at all.
             if(response!=null&& response.getString("code").equals("000000")){
                 activity.noticeDialog.showMessage("",activity.getString(R.string.string_send_verify_code_success),2);
-            }else if(response.has("msg")){
-                String errorInfo = response.getString("msg");
-                activity.noticeDialog.showMessage(activity.getString(R.string.string_notice), errorInfo, 3);
+            }else{
+                activity.countdown = 0;
+                if(response.has("msg")){
+                    String errorInfo = response.getString("msg");
+                    activity.noticeDialog.showMessage(activity.getString(R.string.string_notice), errorInfo, 3);
+                }
             }
         }catch (JSONException e){
             activity.noticeDialog.showMessage(activity.getString(R.string.string_error_notice),activity.getString(R.string.string_error_data_analyzing_failed),1);
