@@ -30,7 +30,8 @@ public class AccountTest extends AppTest {
 
 	/** 最新SweetAlert对话框的标题 */
 	static String title() {
-		return ((TextView) latestDialog().findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString();
+		return latestDialog() == null ? null
+				: ((TextView) latestDialog().findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString();
 	}
 
 	static void type(Activity activity, int id, String text) {
