@@ -25,17 +25,18 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import cn.raltedor.baopincheowner.AppTest;
+import cn.raltedor.baopincheowner.FileImageDecoderShadow;
 import cn.raltedor.baopincheowner.R;
 import cn.raltedor.baopincheowner.core.ServerUrl.ServerUrlcConstants;
 
 /**
  * 车辆信息、车辆详情（车牌、颜色、座位、车型、车辆照片）、车辆认证（行驶证）
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = FileImageDecoderShadow.class)
 public class CarTest extends AppTest {
 
 	private String ownerId;

@@ -25,12 +25,13 @@ import java.time.Duration;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.raltedor.baopincheowner.AppTest;
+import cn.raltedor.baopincheowner.FileImageDecoderShadow;
 import cn.raltedor.baopincheowner.MainActivity;
 import cn.raltedor.baopincheowner.R;
 import cn.raltedor.baopincheowner.application.Cookies;
@@ -41,7 +42,7 @@ import cn.raltedor.baopincheowner.core.ui.WheelView;
 /**
  * 个人信息（认证状态）、基本信息修改与头像、更换手机号、身份证认证
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = FileImageDecoderShadow.class)
 public class PersonalTest extends AppTest {
 
 	private static final byte[] PNG = Base64.decode(
