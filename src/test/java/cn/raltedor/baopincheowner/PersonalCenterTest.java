@@ -75,6 +75,7 @@ public class PersonalCenterTest extends AppTest {
 
 	@Test
 	public void centreShowsOwnerAndOpensMenu() throws Exception {
+		org.robolectric.shadows.ShadowLog.stream = System.out;
 		uploadAvatar(loggedInOwner("13710000701", "pw701"));
 		MainActivity main = home();
 		waitFor(() -> Cookies.getUerIconUrl().startsWith("http"));
