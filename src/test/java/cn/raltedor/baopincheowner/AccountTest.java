@@ -50,6 +50,7 @@ public class AccountTest extends AppTest {
 		alias.setAccessible(true);
 		alias.set(null, null);
 		String id = loggedInOwner("13710000501", "pw501");
+		HomeTest.publishLine(id);
 		Cookies.clearUserData();
 		LoginActivity login = loginFromHome();
 		type(login, R.id.et_user_name, "13710000501");
@@ -58,6 +59,7 @@ public class AccountTest extends AppTest {
 		waitFor(() -> id.equals(Cookies.getUid()));
 		assertEquals(login.getString(R.string.string_login_success), title());
 		assertEquals("pw501", Cookies.getPwd());
+		assertEquals(1, Cookies.getRouteNum());
 		assertEquals(id, alias.get(null));
 		latestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
 		waitFor(login::isFinishing);

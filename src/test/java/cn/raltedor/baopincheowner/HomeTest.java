@@ -32,6 +32,12 @@ public class HomeTest extends AppTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	/** 在服务器上给车主发布一条路线 */
+	static void publishLine(String id) throws Exception {
+		post(ServerUrlcConstants.getNewLineUrl(), "accountid", id, "saddress", "甲", "eaddress", "乙", "startlat", "30",
+				"startlon", "120", "endlat", "30.1", "endlon", "120.1", "starttime", "0", "cycle", "1");
+	}
+
 	@Test
 	public void storedOwnerLogsInAgainAndShowsNewFigures() throws Exception {
 		String id = loggedInOwner("13710000201", "pw201");
@@ -40,8 +46,7 @@ public class HomeTest extends AppTest {
 				.getJSONObject("response").getString("orderid");
 		post(ServerUrlcConstants.getGrabLineUrl(), "ownerId", id, "lid", "3002");
 		server.finishOrder(order);
-		post(ServerUrlcConstants.getNewLineUrl(), "accountid", id, "saddress", "甲", "eaddress", "乙", "startlat", "30",
-				"startlon", "120", "endlat", "30.1", "endlon", "120.1", "starttime", "0", "cycle", "1");
+		publishLine(id);
 		MainActivity main = home();
 		waitFor(() -> text(main, R.id.bt_personal_info).equals("老王"));
 		assertEquals("1" + main.getString(R.string.string_main_unit_tiao), text(main, R.id.tv_route));

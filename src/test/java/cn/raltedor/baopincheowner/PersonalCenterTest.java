@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
@@ -75,15 +74,13 @@ public class PersonalCenterTest extends AppTest {
 
 	@Test
 	public void centreShowsOwnerAndOpensMenu() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		uploadAvatar(loggedInOwner("13710000701", "pw701"));
 		MainActivity main = home();
 		waitFor(() -> Cookies.getUerIconUrl().startsWith("http"));
 		PersonalCenterActivity centre = centre(main);
 		assertEquals("13710000701", text(centre, R.id.tv_personal_tel));
 		ImageView head = (ImageView) centre.findViewById(R.id.iv_head);
-		Drawable placeholder = head.getDrawable();
-		waitFor(() -> head.getDrawable() != placeholder);
+		waitFor(() -> shadowOf(head.getDrawable()).getCreatedFromResId() != R.mipmap.default_header);
 		head.performClick();
 		assertEquals(PersonalInfoActivity.class.getName(), started(centre));
 
@@ -101,7 +98,8 @@ public class PersonalCenterTest extends AppTest {
 		WebView page = (WebView) web.findViewById(R.id.webView);
 		assertEquals(ServerUrlcConstants.getShareApplyUrl(), shadowOf(page).getLastLoadedUrl());
 		assertEquals(centre.getString(R.string.string_center_apply_stock), text(web, R.id.tv_title));
-		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, ServerUrlcConstants.getSinaWeiboUrl());
+		shadowOf(page).pushEntryToHistory(ServerUrlcConstants.getShareApplyUrl());
+		shadowOf(page).pushEntryToHistory(ServerUrlcConstants.getSinaWeiboUrl());
 		web.onBackPressed();
 		assertFalse(web.isFinishing());
 		web.findViewById(R.id.tv_left).performClick();
