@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,10 +26,6 @@ import cn.raltedor.baopincheowner.function.RouteActivity;
  * 首页：统计数字、自动登录、各入口，以及加载页与车主信息页
  */
 public class HomeTest extends AppTest {
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	/** 在服务器上给车主发布一条路线 */
 	static void publishLine(String id) throws Exception {

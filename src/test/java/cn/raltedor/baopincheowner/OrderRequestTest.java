@@ -2,7 +2,6 @@ package cn.raltedor.baopincheowner;
 
 import static cn.raltedor.baopincheowner.RouteTest.fix;
 import static cn.raltedor.baopincheowner.RouteTest.row;
-import static cn.raltedor.baopincheowner.RouteTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,7 +1,6 @@
 package cn.raltedor.baopincheowner;
 
 import static cn.raltedor.baopincheowner.RouteTest.row;
-import static cn.raltedor.baopincheowner.RouteTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

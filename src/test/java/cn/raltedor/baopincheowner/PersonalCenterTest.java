@@ -44,10 +44,6 @@ import cn.raltedor.baopincheowner.personalverify.PersonalInfoActivity;
  */
 public class PersonalCenterTest extends AppTest {
 
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	static String started(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
 	}

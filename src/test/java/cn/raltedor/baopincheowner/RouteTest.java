@@ -47,10 +47,6 @@ public class RouteTest extends AppTest {
 		waitFor(() -> true);
 	}
 
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	static View row(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
 	}

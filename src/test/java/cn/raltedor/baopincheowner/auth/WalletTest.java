@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -53,10 +52,6 @@ public class WalletTest extends AppTest {
 		history = (ListView) wallet.get().findViewById(R.id.lv_history_wallet);
 		waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == rows);
 		return wallet;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private String row(int i, int id) {

@@ -62,10 +62,6 @@ public class CarTest extends AppTest {
 		return info;
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** 一张放在临时目录里的小图片 */
 	private static Uri photo(byte[] data) throws Exception {
 		File file = new File(Files.createTempDirectory("photo").toFile(), "p.png");

@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -66,10 +65,6 @@ public class PersonalTest extends AppTest {
 		PersonalInfoActivity info = personalInfo(phone);
 		info.findViewById(R.id.rl_personal_baseinfo).performClick();
 		return next(info);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static PopupWindow popup() {
