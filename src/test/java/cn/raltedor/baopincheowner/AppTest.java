@@ -1,5 +1,7 @@
 package cn.raltedor.baopincheowner;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,16 +10,21 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -28,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.raltedor.baopincheowner.application.Cookies;
@@ -108,6 +116,33 @@ public abstract class AppTest {
 	/** 视图里某个文字控件的文字 */
 	protected static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** 一像素的PNG图片 */
+	protected static final byte[] PNG = Base64.decode(
+			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0);
+
+	/** 一张放在临时目录里的小图片 */
+	protected static Uri photo(byte[] data) throws Exception {
+		File file = new File(Files.createTempDirectory("photo").toFile(), "p.png");
+		Files.write(file.toPath(), data);
+		return Uri.fromFile(file);
+	}
+
+	/** 最近显示的弹窗 */
+	protected static PopupWindow popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** 点照片区 → 弹窗选相册 → 相册返回uri */
+	protected static void pickFromGallery(Activity a, int photoArea, Uri uri) {
+		a.findViewById(photoArea).performClick();
+		PopupWindow popup = popup();
+		popup.getContentView().findViewById(R.id.tv_select_from_gallery).performClick();
+		assertFalse(popup.isShowing());
+		ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+		shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
 	}
 
 	/** 当前最新的对话框 */

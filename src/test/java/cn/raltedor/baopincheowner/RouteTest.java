@@ -12,7 +12,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -49,10 +48,6 @@ public class RouteTest extends AppTest {
 
 	static View row(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
-	}
-
-	static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
 	@Test

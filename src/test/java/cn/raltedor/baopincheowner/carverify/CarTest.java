@@ -1,15 +1,12 @@
 package cn.raltedor.baopincheowner.carverify;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.util.Base64;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -17,16 +14,12 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import cn.raltedor.baopincheowner.AppTest;
 import cn.raltedor.baopincheowner.FileImageDecoderShadow;
@@ -62,27 +55,6 @@ public class CarTest extends AppTest {
 		return info;
 	}
 
-	/** 一张放在临时目录里的小图片 */
-	private static Uri photo(byte[] data) throws Exception {
-		File file = new File(Files.createTempDirectory("photo").toFile(), "p.png");
-		Files.write(file.toPath(), data);
-		return Uri.fromFile(file);
-	}
-
-	private static final byte[] PNG = Base64.decode(
-			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0);
-
-	/** 点照片区 → 弹窗选相册 → 相册返回uri */
-	private static void pickFromGallery(Activity a, int photoArea, Uri uri) {
-		a.findViewById(photoArea).performClick();
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		popup.getContentView().findViewById(R.id.tv_select_from_gallery).performClick();
-		assertFalse(popup.isShowing());
-		ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-		shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
-	}
-
 	private JSONObject serverCar() throws Exception {
 		return post(ServerUrlcConstants.getCarInfoUrl(), "userId", ownerId).getJSONObject("response").getJSONObject("carInfo");
 	}
@@ -110,7 +82,7 @@ public class CarTest extends AppTest {
 		String[] values = { "京A12345", "白色", "5" };
 		for (int i = 0; i < views.length; i++) {
 			detail.findViewById(views[i]).performClick();
-			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			PopupWindow popup = popup();
 			((EditText) popup.getContentView().findViewById(R.id.et_input_1)).setText(values[i]);
 			popup.getContentView().findViewById(R.id.tv_right).performClick();
 			waitFor(() -> !popup.isShowing());
@@ -125,7 +97,7 @@ public class CarTest extends AppTest {
 
 		// 车型：先选品牌，再选该品牌的车系
 		detail.findViewById(R.id.tv_car_model).performClick();
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow popup = popup();
 		ListView brands = (ListView) popup.getContentView().findViewById(R.id.lv_car_series);
 		ListView series = (ListView) popup.getContentView().findViewById(R.id.lv_car_series_child);
 		waitFor(() -> brands.getAdapter().getCount() > 0);

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,7 +21,6 @@ import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -44,9 +41,6 @@ import cn.raltedor.baopincheowner.core.ui.WheelView;
 @Config(shadows = FileImageDecoderShadow.class)
 public class PersonalTest extends AppTest {
 
-	private static final byte[] PNG = Base64.decode(
-			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0);
-
 	private String phone;
 
 	/** 首页（自动登录完成）→ 个人中心 → 头像 → 个人信息 */
@@ -65,10 +59,6 @@ public class PersonalTest extends AppTest {
 		PersonalInfoActivity info = personalInfo(phone);
 		info.findViewById(R.id.rl_personal_baseinfo).performClick();
 		return next(info);
-	}
-
-	private static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
 	/** 服务器上的车主（以当前手机号登录所得） */
@@ -214,12 +204,7 @@ public class PersonalTest extends AppTest {
 		verify.findViewById(R.id.bt_verify).performClick();
 		assertEquals(verify.getString(R.string.string_upload_id_photo), ShadowToast.getTextOfLatestToast());
 		// 从相册选身份证照片并上传
-		File file = new File(Files.createTempDirectory("photo").toFile(), "id.png");
-		Files.write(file.toPath(), PNG);
-		verify.findViewById(R.id.tv_get_id_photo).performClick();
-		popup().getContentView().findViewById(R.id.tv_select_from_gallery).performClick();
-		ShadowActivity.IntentForResult pick = shadowOf(verify).getNextStartedActivityForResult();
-		shadowOf(verify).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		pickFromGallery(verify, R.id.tv_get_id_photo, photo(PNG));
 		waitFor(() -> verify.getString(R.string.string_car_upload_success).equals(dialogText()));
 		verify.findViewById(R.id.bt_verify).performClick();
 		waitFor(() -> verify.getString(R.string.string_verify_upload_success).equals(dialogText()));
