@@ -170,6 +170,13 @@ public class RouteTest extends AppTest {
 		ReleaseRouteActivity release = next(main);
 		release.findViewById(R.id.bt_release).performClick();
 		assertEquals("请选择出发地", dialogText());
+		// 定位填了出发地，未选目的地就互换：出发地清空，选了目的地和时间也发不出
+		fix(39.9055, 116.3976);
+		release.findViewById(R.id.bt_exchange).performClick();
+		pickPlace(release, R.id.rl_end_location, "西单", 0);
+		pickTime(release, 1, 8, 30);
+		release.findViewById(R.id.bt_release).performClick();
+		assertEquals("请选择出发地", dialogText());
 
 		pickPlace(release, R.id.rl_start_location, "国贸", 0);
 		pickPlace(release, R.id.rl_end_location, "国贸", 0);

@@ -57,12 +57,12 @@ class MessageListAdapter extends BaseAdapter
 		((ModelChildMessage)messages.get(position)).setChecked(isChecked);
 	}
 	/**
-	 * Page 1 replaces the list with datas itself, while later pages append. Null or empty datas
-	 * changes nothing.
+	 * Page 1 replaces the list with datas itself, even when empty, while later pages append. Null
+	 * datas, or empty datas for a later page, changes nothing.
 	 */
 	public void updateMessages(ArrayList datas,int pageNum)
 	{
-		if(datas!=null&&datas.size()>0)
+		if(datas!=null&&(datas.size()>0||pageNum==1))
 		{
             if (pageNum == 1) {
                 this.messages.clear();

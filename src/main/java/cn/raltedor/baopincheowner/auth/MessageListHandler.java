@@ -59,9 +59,8 @@ class MessageListHandler extends JsonHttpResponseHandler {
                 JSONObject data = response.getJSONObject("response");
                 JSONArray jsonArray = data.getJSONArray("list");
                 ArrayList<ModelChildMessage> messages = new ArrayList<>();
-                // An empty list leaves the adapter untouched, so a page with no messages neither
-                // clears nor adds rows.
-                if (jsonArray != null && jsonArray.length() > 0) {
+                // An empty page 1 clears the rows; an empty later page adds none.
+                if (jsonArray != null) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         // A malformed entry throws and aborts the whole page, so none of its
                         // messages are added.

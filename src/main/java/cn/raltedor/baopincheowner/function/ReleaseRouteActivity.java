@@ -154,14 +154,10 @@ public class ReleaseRouteActivity extends FragmentActivity{
 	private void setLocationTip(int requestCode, Tip tip) {
 		if (requestCode == 7001) {
 			startTip = tip;
-			if (tip != null) {
-				startLocationView.setText(tip.getName());
-			}
+			startLocationView.setText(tip != null ? tip.getName() : "");
 		} else if (requestCode == 7002) {
 			endTip = tip;
-			if (tip != null) {
-				endLocationView.setText(tip.getName());
-			}
+			endLocationView.setText(tip != null ? tip.getName() : "");
 		}
 	}
 
@@ -270,8 +266,8 @@ public class ReleaseRouteActivity extends FragmentActivity{
 			HashMap<String, String> params = new HashMap<String, String>();
 			
 			params.put("accountid", Cookies.getUid());
-			// The tips come from the arguments, not the fields, and each must be non-null with a
-			// point; validateInput checks only the label text.
+			// The tips come from the arguments, not the fields, and each must have a point;
+			// validateInput checks the labels, which are empty when no tip is held.
 			params.put("endlon", Double.toString(endTip.getPoint().getLongitude()));
 			params.put("endlat", Double.toString(endTip.getPoint().getLatitude()));
 			params.put("eaddress", endTip.getName());

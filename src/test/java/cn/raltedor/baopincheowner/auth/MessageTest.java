@@ -130,6 +130,14 @@ public class MessageTest extends AppTest {
 		assertFalse(bar.isShown());
 		assertFalse(activity.isFinishing());
 		assertEquals(View.GONE, row(0).findViewById(R.id.check_message_select).getVisibility());
+
+		// 全选删除余下的全部消息：第一页为空时列表也清空
+		activity.findViewById(R.id.tv_right).performClick();
+		((CheckBox) activity.findViewById(R.id.ck_right)).setChecked(false);
+		((CheckBox) activity.findViewById(R.id.ck_right)).setChecked(true);
+		activity.findViewById(R.id.imagebutton_title_delete).performClick();
+		waitFor(() -> list.getAdapter().getCount() == 0);
+		activity.onBackPressed();
 		activity.findViewById(R.id.tv_left).performClick();
 		assertTrue(activity.isFinishing());
 	}

@@ -113,8 +113,11 @@ public class PersonalTest extends AppTest {
 		}
 		assertEquals(base.getString(R.string.string_personal_personal_female), text(base, R.id.tv_gender));
 		assertEquals(base.getString(R.string.string_emotion_married), text(base, R.id.tv_emotion));
-		// 微信
+		// 微信：空的被拒绝，提示输入微信号
 		base.findViewById(R.id.tv_weixin).performClick();
+		((EditText) popup.getContentView().findViewById(R.id.et_input_1)).setText("");
+		popup.getContentView().findViewById(R.id.tv_right).performClick();
+		assertEquals(base.getString(R.string.string_input_weixin), ShadowToast.getTextOfLatestToast());
 		((EditText) popup.getContentView().findViewById(R.id.et_input_1)).setText("wx_zhang");
 		popup.getContentView().findViewById(R.id.tv_right).performClick();
 		waitFor(() -> !popup.isShowing());
