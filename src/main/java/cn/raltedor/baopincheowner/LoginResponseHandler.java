@@ -39,7 +39,7 @@ class LoginResponseHandler extends JsonHttpResponseHandler {
         @Override
         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
             super.onSuccess(statusCode, headers, response);
-            Log.d(activity.logTag + "success", response.toString());
+            Log.d(activity.logTag + "success", String.valueOf(response));
             try {
                 // 登陆成功
                 if (response != null
@@ -52,7 +52,7 @@ class LoginResponseHandler extends JsonHttpResponseHandler {
                     Cookies.clearUserData();
                     // 登陆失败提示
                     String errorMsg = "";
-                    if( response.has("msg")){
+                    if( response != null && response.has("msg")){
                         errorMsg = response.getString("msg");
                     }
                     activity.showDialog("", errorMsg, SweetAlertDialog.WARNING_TYPE);

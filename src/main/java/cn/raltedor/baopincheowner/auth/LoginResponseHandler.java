@@ -56,7 +56,7 @@ class LoginResponseHandler extends JsonHttpResponseHandler
 	public void onSuccess(int statusCode, Header[] headers, JSONObject response)
 	{
         super.onSuccess(statusCode, headers, response);
-		Log.d("http_loginsuccess", response.toString());
+		Log.d("http_loginsuccess", String.valueOf(response));
 		try
 		{
 			if(response!=null&&response.getString("code").equals("000000"))
@@ -72,7 +72,7 @@ class LoginResponseHandler extends JsonHttpResponseHandler
                 // Any non-success code clears the stored user data before the server's msg is
                 // shown.
                 Cookies.clearUserData();
-				String tip=response.has("msg")?response.getString("msg"):"";
+				String tip=response!=null&&response.has("msg")?response.getString("msg"):"";
                 activity.showDialog("", tip, 3);
 			}
 		}

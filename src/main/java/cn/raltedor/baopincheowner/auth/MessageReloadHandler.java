@@ -43,7 +43,7 @@ class MessageReloadHandler extends JsonHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
-        Log.d(activity.tag + "success", response.toString());
+        Log.d(activity.tag + "success", String.valueOf(response));
         try {
             if(response!=null&&response.getString("code").equals("000000"))
             {
@@ -53,7 +53,7 @@ class MessageReloadHandler extends JsonHttpResponseHandler {
                 activity.loadMessages(activity.pageNum, 20);
             }
             else {
-                String tip=response.has("msg")?response.getString("msg"):"";
+                String tip=response!=null&&response.has("msg")?response.getString("msg"):"";
                 activity.dialogHelper.show("", tip, 3);
             }
         } catch (JSONException e) {

@@ -46,12 +46,13 @@ public class RegisterActivity extends Activity {
     Runnable countdownRunnable = new RegisterCountdownTask(this);
 
     /**
-     * Sets countdownSeconds to 60 and schedules the first run of countdownRunnable one second
-     * later. Each call replaces handler with a new one.
+     * Sets countdownSeconds to 60, makes the send button unclickable at once and schedules the
+     * first run of countdownRunnable one second later. Each call replaces handler with a new one.
      */
     private void startCountdown(){
         handler = new Handler();
         countdownSeconds = 60;
+        sendCodeButton.setClickable(false);
         handler.postDelayed(countdownRunnable, 1000);
     }
 
@@ -188,5 +189,14 @@ public class RegisterActivity extends Activity {
         backView = (TextView) findViewById(R.id.tv_left);
         backView.setOnClickListener(clickListener);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown stops with the screen.
+        if (handler != null) {
+            handler.removeCallbacks(countdownRunnable);
+        }
     }
 }

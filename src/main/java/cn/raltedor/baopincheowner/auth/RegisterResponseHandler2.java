@@ -41,14 +41,14 @@ class RegisterResponseHandler2 extends JsonHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		super.onSuccess(statusCode, headers, response);
 		Log.d("statusCode", Integer.toString(statusCode));
-		Log.d("register_sendcode", response.toString());
+		Log.d("register_sendcode", String.valueOf(response));
 		try {
 			if (response != null && response.getString("code").equals("000000")) {
 				activity.showAlert("",
 						activity.getString(R.string.string_send_verify_code_success), 2);
 			} else {
 				// A non-success reply without a msg field shows nothing.
-				if (response.has("msg")) {
+				if (response != null && response.has("msg")) {
 					String errorMsg = response.getString("msg");
 					activity.showAlert(activity.getString(R.string.string_notice), errorMsg, 3);
 				}

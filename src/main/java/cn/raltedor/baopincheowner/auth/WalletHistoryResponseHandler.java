@@ -36,12 +36,17 @@ class WalletHistoryResponseHandler extends JsonHttpResponseHandler {
 		} else {
 			activity.toastHelper.showAlert("", "网络连接中断", 3);
 		}
+		// A failed page also ends the spinner that asked for it.
+		if (activity.refreshLayout != null) {
+			activity.refreshLayout.endRefreshing();
+			activity.refreshLayout.endLoadingMore();
+		}
 	}
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		super.onSuccess(statusCode, headers, response);
-		Log.d(activity.walletTag + "success", response.toString());
+		Log.d(activity.walletTag + "success", String.valueOf(response));
 		// 获取钱包历史
 		try {
 			// Only the code "000000" counts as success. Any other code shows the server's msg, or
@@ -75,7 +80,7 @@ class WalletHistoryResponseHandler extends JsonHttpResponseHandler {
 				}
 			} else {
 				// 错误
-				String errMsg = response.has("msg") ? response.getString("msg") : "";
+				String errMsg = response != null && response.has("msg") ? response.getString("msg") : "";
 				activity.toastHelper.showAlert("", errMsg, 3);
 			}
 		} catch (JSONException e) {

@@ -33,7 +33,7 @@ class WalletInfoHandler extends JsonHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
-        Log.d(activity.walletTag + "success", response.toString());
+        Log.d(activity.walletTag + "success", String.valueOf(response));
         try {
             // Only code "000000" counts as success. Other codes show the server's msg, or an empty
             // tip.
@@ -45,7 +45,7 @@ class WalletInfoHandler extends JsonHttpResponseHandler {
                 // canWithdrawBalance follow, narrowed from double to float.
                 activity.showBalance(Cookies.getIncome(),totalIncome,extractIncome);
             } else {
-                String tip = response.has("msg") ? response.getString("msg") : "";
+                String tip = response != null && response.has("msg") ? response.getString("msg") : "";
                 activity.toastHelper.show("", tip, 3);
             }
         } catch (JSONException e) {

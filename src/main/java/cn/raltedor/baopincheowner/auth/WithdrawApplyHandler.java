@@ -38,7 +38,7 @@ class WithdrawApplyHandler extends JsonHttpResponseHandler
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
-        Log.d(activity.withdrawTag + "success", response.toString());
+        Log.d(activity.withdrawTag + "success", String.valueOf(response));
         try {
             // Code "000000" marks success. Any other code shows the server's msg, or an empty tip
             // when msg is absent.
@@ -48,7 +48,7 @@ class WithdrawApplyHandler extends JsonHttpResponseHandler
                 // activity when clicked.
                 activity.toastHelper.getDialog().setConfirmClickListener(new WithdrawApplyDialogListener(this));
             } else {
-                String tip = response.has("msg") ? response.getString("msg") : "";
+                String tip = response != null && response.has("msg") ? response.getString("msg") : "";
                 activity.toastHelper.show("", tip, 3);
             }
         } catch (JSONException e) {

@@ -33,7 +33,7 @@ class WithdrawInfoHandler extends JsonHttpResponseHandler
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
-        Log.d(activity.withdrawTag + "success", response.toString());
+        Log.d(activity.withdrawTag + "success", String.valueOf(response));
         try {
             // Only code "000000" counts as success. Other codes show the server's msg, or an empty
             // tip.
@@ -48,7 +48,7 @@ class WithdrawInfoHandler extends JsonHttpResponseHandler
                 float totalIncome=(float) jsonObject.getDouble("canWithdrawBalance");
                 activity.showWithdrawInfo(totalIncome,score,rate);
             } else {
-                String tip = response.has("msg") ? response.getString("msg") : "";
+                String tip = response != null && response.has("msg") ? response.getString("msg") : "";
                 activity.toastHelper.show("", tip, 3);
             }
         } catch (JSONException e) {
