@@ -74,6 +74,11 @@ public class OrderRequestTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		assertFalse(latestDialog().isShowing());
 		assertEquals("获取位置失败", ShadowToast.getTextOfLatestToast());
+		// 仍无定位时下拉刷新：放弃后刷新头收起
+		BGARefreshLayout refresh = (BGARefreshLayout) requests.findViewById(R.id.refreshview);
+		refresh.beginRefreshing();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(BGARefreshLayout.RefreshStatus.IDLE, refresh.getCurrentRefreshStatus());
 
 		// 重试期间定位到达：关闭等待框并列出附近请求
 		requests.finish();

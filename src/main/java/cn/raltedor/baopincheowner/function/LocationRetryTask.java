@@ -26,6 +26,8 @@ class LocationRetryTask implements Runnable {
 				// 2000ms之后继续
 				this.activity.handler.postDelayed(this.activity.locationRetryTask, 2000);
 			} else {
+				// 放弃时收起下拉刷新的头
+				this.activity.finishRefresh();
 				// The failure toast appears only if the dialog is still open.
 				if (this.activity.dialogHelper.isDialogShowing()) {
 					// 超时的话关闭对话框
