@@ -42,7 +42,7 @@ class AppraiseResponseHandler extends JsonHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject responseBody) {
 		super.onSuccess(statusCode, headers, responseBody);
-		Log.d(activity.logTag + "success", responseBody.toString());
+		Log.d(activity.logTag + "success", String.valueOf(responseBody));
 		try {
 			if (responseBody != null
 					&& responseBody.getString("code").equals("000000")) {
@@ -55,7 +55,7 @@ class AppraiseResponseHandler extends JsonHttpResponseHandler {
 			} else {
 				// 返回错误信息
 				String msg = "";
-				if (responseBody.has("msg")) {
+				if (responseBody != null && responseBody.has("msg")) {
 					msg = responseBody.getString("msg");
 				}
 				activity.dialogHelper.showDialog("", msg, 3);

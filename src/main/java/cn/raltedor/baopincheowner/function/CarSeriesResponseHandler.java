@@ -56,7 +56,7 @@ class CarSeriesResponseHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
 		super.onSuccess(statusCode, headers, jsonObject);
-		Log.d(this.popup.logTag + "success", jsonObject.toString());
+		Log.d(this.popup.logTag + "success", String.valueOf(jsonObject));
 		try {
 			if (jsonObject != null && jsonObject.getString("code").equals("000000")) {
 				// 获取数据成功,开始解析数据
@@ -74,7 +74,7 @@ class CarSeriesResponseHandler extends JsonHttpResponseHandler {
 					popup.seriesAdapter.setItems(newOrders);
 				}
 			} else {
-				String msg = jsonObject.has("msg") ? jsonObject.getString("msg") : "";
+				String msg = jsonObject != null && jsonObject.has("msg") ? jsonObject.getString("msg") : "";
 				popup.dialogHelper.showMessage("", msg, 3);
 			}
 		} catch (JSONException e) {

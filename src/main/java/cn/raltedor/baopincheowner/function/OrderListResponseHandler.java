@@ -54,7 +54,7 @@ class OrderListResponseHandler extends JsonHttpResponseHandler {
 			JSONObject jsonObject) {
 		super.onSuccess(statusCode, headers, jsonObject);
 		this.activity.finishRefresh();
-		Log.d(this.activity.tag + "success", jsonObject.toString());
+		Log.d(this.activity.tag + "success", String.valueOf(jsonObject));
 		try {
 			if (jsonObject != null
 					&& jsonObject.getString("code").equals("000000")) {
@@ -90,7 +90,7 @@ class OrderListResponseHandler extends JsonHttpResponseHandler {
 				this.activity.adapter.updateOrders(newOrders, this.listType);
 				this.activity.adapter.notifyDataSetChanged();
 			} else {
-				String msg = jsonObject.has("msg") ? jsonObject
+				String msg = jsonObject != null && jsonObject.has("msg") ? jsonObject
 						.getString("msg") : "";
 				this.activity.dialogHelper.showMessage("", msg, 3);
 			}

@@ -46,7 +46,7 @@ class OrderRequestPageResponseHandler extends JsonHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
 		super.onSuccess(statusCode, headers, jsonObject);
 		this.activity.finishRefresh();
-		Log.d(this.activity.tag + "success", jsonObject.toString());
+		Log.d(this.activity.tag + "success", String.valueOf(jsonObject));
 		try {
 			if (jsonObject != null && jsonObject.getString("code").equals("000000")) {
 				// 获取数据成功,开始解析数据
@@ -73,7 +73,7 @@ class OrderRequestPageResponseHandler extends JsonHttpResponseHandler {
 				if (newOrders.size() > 0) this.activity.pageNum++;
 				this.activity.requestAdapter.notifyDataSetChanged();
 			} else {
-				String msg = jsonObject.has("msg") ? jsonObject.getString("msg") : "";
+				String msg = jsonObject != null && jsonObject.has("msg") ? jsonObject.getString("msg") : "";
 				this.activity.dialogHelper.showMessage("", msg, 3);
 			}
 		} catch (JSONException e) {

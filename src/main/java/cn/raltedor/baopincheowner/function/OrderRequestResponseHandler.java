@@ -49,7 +49,7 @@ class OrderRequestResponseHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
 		super.onSuccess(statusCode, headers, jsonObject);
-		Log.d(this.activity.tag + "success", jsonObject.toString());
+		Log.d(this.activity.tag + "success", String.valueOf(jsonObject));
 		this.activity.finishRefresh();
 		try {
 			if (jsonObject != null
@@ -77,7 +77,7 @@ class OrderRequestResponseHandler extends JsonHttpResponseHandler {
 				this.activity.requestAdapter.setOrders(newOrders, this.activity.pageNum);
 				this.activity.requestAdapter.notifyDataSetChanged();
 			} else {
-				String msg = jsonObject.has("msg") ? jsonObject.getString("msg") : "";
+				String msg = jsonObject != null && jsonObject.has("msg") ? jsonObject.getString("msg") : "";
 				this.activity.dialogHelper.showMessage("", msg, 3);
 			}
 		} catch (JSONException e) {

@@ -27,7 +27,7 @@ class ReleaseLocationListener implements AMapLocationListener {
 	@Override
 	public void onLocationChanged(AMapLocation aMapLocation) {
 		String locationResult = aMapLocation.getAddress();
-		Log.d("amap_location", locationResult);
+		Log.d("amap_location", String.valueOf(locationResult));
 		// Latitude comes first, then longitude.
 		LatLonPoint myLocation = new LatLonPoint(aMapLocation.getLatitude(),
 				aMapLocation.getLongitude());

@@ -46,7 +46,7 @@ class ReleaseRouteResponseHandler extends JsonHttpResponseHandler {
 			JSONObject responseBody) {
 		super.onSuccess(statusCode, headers, responseBody);
 
-		Log.d(activity.logTag + "success", responseBody.toString());
+		Log.d(activity.logTag + "success", String.valueOf(responseBody));
 		if (activity.dialogHelper.getDialog().isShowing()) {
 			activity.dialogHelper.getDialog().dismiss();
 		}
@@ -59,7 +59,7 @@ class ReleaseRouteResponseHandler extends JsonHttpResponseHandler {
 			} else {
 				// 返回错误信息
 				String msg = "";
-				if (responseBody.has("msg")) {
+				if (responseBody != null && responseBody.has("msg")) {
 					msg = responseBody.getString("msg");
 				}
 				activity.dialogHelper.showDialog("", msg, 3);

@@ -45,7 +45,7 @@ class RouteListResponseHandler extends JsonHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject responseBody) {
 		super.onSuccess(statusCode, headers, responseBody);
-		Log.d(activity.logTag + "success", responseBody.toString());
+		Log.d(activity.logTag + "success", String.valueOf(responseBody));
 		activity.stopRefreshing();
 		try {
 			if (responseBody != null
@@ -74,7 +74,7 @@ class RouteListResponseHandler extends JsonHttpResponseHandler {
 			} else {
 				// 返回错误信息
 				String msg = "";
-				if (responseBody.has("msg")) {
+				if (responseBody != null && responseBody.has("msg")) {
 					msg = responseBody.getString("msg");
 				}
 				activity.messageDialog.showDialog("", msg, 3);
