@@ -40,7 +40,7 @@ class AmapLocationListener implements AMapLocationListener {
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         String address = aMapLocation.getAddress();
-        Log.d("amap_location", address);
+        Log.d("amap_location", String.valueOf(address));
         LatLonPoint startPoint = new LatLonPoint(aMapLocation.getLatitude(), aMapLocation.getLongitude());
         application.updateLocation(address, startPoint);
     }
