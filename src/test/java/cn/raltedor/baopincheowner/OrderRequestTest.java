@@ -64,6 +64,10 @@ public class OrderRequestTest extends AppTest {
 		row(list, 4).findViewById(R.id.ll_grab_appoint_button).performClick();
 		waitFor(() -> "该请求已被其他车主接走".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(R.drawable.shape_solidyellow_top_bottom_right_round, button(list, 4));
+		// 抢单行的视图回收给已预约的行：仍显示预约和出发时间
+		View recycled = list.getAdapter().getView(1, row(list, 4), list);
+		assertEquals("预约", text(recycled, R.id.tv_grab_appoint));
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.rl_route_time).getVisibility());
 	}
 
 	@Test

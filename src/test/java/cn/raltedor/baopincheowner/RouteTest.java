@@ -88,6 +88,15 @@ public class RouteTest extends AppTest {
 		ListView list2 = (ListView) again.findViewById(R.id.lv_route);
 		waitFor(() -> list2.getAdapter().getCount() == 15);
 		assertFalse(((Switch) row(list2, 0).findViewById(R.id.switch_route_push)).isChecked());
+
+		// 空的路线列表不改动列表；没有workingdays键的每周路线照样显示
+		cn.raltedor.baopincheowner.modul.RouteAdapter adapter = (cn.raltedor.baopincheowner.modul.RouteAdapter) list2.getAdapter();
+		adapter.setRoutes(null, 1);
+		assertEquals(15, adapter.getCount());
+		java.util.ArrayList<cn.raltedor.baopincheowner.modul.RouteModel> noDays = new java.util.ArrayList<>();
+		noDays.add(new cn.raltedor.baopincheowner.modul.RouteModel(new org.json.JSONObject("{\"cycle\":0}")));
+		adapter.setRoutes(noDays, 1);
+		assertTrue(text(row(list2, 0), R.id.tv_route_time).startsWith("周："));
 	}
 
 	/** 在搜索页输入关键字，选中第index个提示，把结果交回发布页 */

@@ -53,7 +53,7 @@ public class CarInfoDetailActivity extends Activity {
 	PhotoPickPopup imagePickerPopup;
 
 	/**
-	 * Set in onCreate to the most recently created instance.
+	 * Set in onCreate to the most recently created instance, and cleared when it is destroyed.
 	 */
 	public static CarInfoDetailActivity currentInstance;
 
@@ -244,8 +244,8 @@ public class CarInfoDetailActivity extends Activity {
 					ServerUrlcConstants.getUploadCarImageUrl(), (HashMap) urlParamsMap);
 			params.put("signature", signString);
 			Log.d("image_url", imageUri.getPath());
-			// The file is read from the path component of imageUri.
-			params.put("carImgFile", new File(imageUri.getPath()));
+			// The file is read through the content resolver, so both file and content URIs work.
+			params.put("carImgFile", getContentResolver().openInputStream(imageUri), imageUri.getLastPathSegment(), null, true);
 			HttpHelper.post(ServerUrlcConstants.getUploadCarImageUrl(),
 					params, new CarInfoUploadHandler(this));
 		} catch (Exception e) {
@@ -428,6 +428,14 @@ public class CarInfoDetailActivity extends Activity {
 				}
 				break;
 			}
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (currentInstance == this) {
+			currentInstance = null;
 		}
 	}
 }

@@ -45,7 +45,7 @@ class CarInfoFetchHandler extends JsonHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
-        Log.d(activity.carInfoKey+"success", response.toString());
+        Log.d(activity.carInfoKey+"success", String.valueOf(response));
         try {
             if (response!=null&&response.getString("code").equals("000000")) {
                 JSONObject carInfoResponse=response.getJSONObject("response");
@@ -78,7 +78,7 @@ class CarInfoFetchHandler extends JsonHttpResponseHandler {
             }
             else {
                 String errorMsg="";
-                if (response.has("msg")) {
+                if (response != null && response.has("msg")) {
                     errorMsg=response.getString("msg");
                 }
                 activity.loadingDialog.show("", errorMsg, 3);

@@ -53,7 +53,7 @@ class CarInfoSaveHandler extends JsonHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
-        Log.d(activity.logTag+"success", response.toString());
+        Log.d(activity.logTag+"success", String.valueOf(response));
         try {
             if (response!=null&&response.getString("code").equals("000000")) {
                 // Success closes whichever of the two edit popups is open before applying the
@@ -73,7 +73,7 @@ class CarInfoSaveHandler extends JsonHttpResponseHandler {
             else {
                 // Without a msg field the dialog shows an empty message.
                 String errorMsg="";
-                if (response.has("msg")) {
+                if (response != null && response.has("msg")) {
                     errorMsg=response.getString("msg");
                 }
                 activity.loadingDialog.show("", errorMsg, 3);

@@ -46,7 +46,7 @@ class CarInfoUploadHandler extends JsonHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
-        Log.d(activity.logTag+"success", response.toString());
+        Log.d(activity.logTag+"success", String.valueOf(response));
         try {
             // The server marks success with code "000000". Any other code shows the server's msg,
             // or an empty message when msg is absent. A missing code field throws and shows the
@@ -56,7 +56,7 @@ class CarInfoUploadHandler extends JsonHttpResponseHandler {
             }
             else {
                 String errorMsg="";
-                if (response.has("msg")) {
+                if (response != null && response.has("msg")) {
                     errorMsg=response.getString("msg");
                 }
                 activity.loadingDialog.show("", errorMsg, 3);

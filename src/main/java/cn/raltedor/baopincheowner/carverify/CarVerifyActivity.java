@@ -131,7 +131,7 @@ public class CarVerifyActivity extends Activity {
         try {
             requestParams.put("signature", SignUtil.signRequest(ServerUrlcConstants.getUploadCarLicenseUrl(), requestData));
             Log.d("image_url", imageUri.getPath());
-            requestParams.put("dlImgFile", new File(imageUri.getPath()));
+            requestParams.put("dlImgFile", getContentResolver().openInputStream(imageUri), imageUri.getLastPathSegment(), null, true);
             HttpHelper.post(ServerUrlcConstants.getUploadCarLicenseUrl(),requestParams,new CarVerifyUploadHandler(this));
         } catch (Exception e) {
             // Any failure while signing, attaching the file or posting lands here. An open dialog
@@ -209,7 +209,8 @@ public class CarVerifyActivity extends Activity {
             switch (requestCode) {
             case 7004:
                 Uri uri=data.getData();
-                // A gallery pick gives a content URI. It is shown directly and is not cropped.
+                // A gallery pick gives a content URI, read through the content resolver on upload.
+                // It is shown directly and is not cropped.
                 imageUri=uri;
                 Log.d(logTag+"album",uri.toString());
                 drivingLicenseView.setImageURI(uri);
@@ -257,6 +258,9 @@ public class CarVerifyActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance==this) {
+            instance=null;
+        }
         //删除缓存
         File cachePhoto=new File(photoPath);
         if(cachePhoto.exists())

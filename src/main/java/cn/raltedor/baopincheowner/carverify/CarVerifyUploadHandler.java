@@ -47,7 +47,7 @@ class CarVerifyUploadHandler extends JsonHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
-        Log.d(activity.logTag+"success", response.toString());
+        Log.d(activity.logTag+"success", String.valueOf(response));
         try {
             // Code "000000" means success. Otherwise the server msg is shown, or an empty message
             // if msg is absent. A missing code field throws and shows the parse error.
@@ -56,7 +56,7 @@ class CarVerifyUploadHandler extends JsonHttpResponseHandler {
             }
             else {
                 String errorMsg="";
-                if (response.has("msg")) {
+                if (response != null && response.has("msg")) {
                     errorMsg=response.getString("msg");
                 }
                 activity.noticeDialog.show("", errorMsg, 3);

@@ -47,7 +47,7 @@ class GrabResponseHandler extends JsonHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
-        Log.d(adapter.logTag+"success", response.toString());
+        Log.d(adapter.logTag+"success", String.valueOf(response));
 
         try
         {
@@ -66,7 +66,7 @@ class GrabResponseHandler extends JsonHttpResponseHandler {
             else
             {
                 String errorMsg="";
-                if(response.has("msg"))
+                if(response!=null&&response.has("msg"))
                 {
                     errorMsg=response.getString("msg");
                 }

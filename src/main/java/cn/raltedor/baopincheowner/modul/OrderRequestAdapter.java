@@ -157,31 +157,28 @@ public class OrderRequestAdapter extends BaseAdapter {
         double distance=route.getBetweenDistance();
         // For example, a distance of 3.5 is shown as the distance label followed by "3.5km".
         holder.distanceText.setText(context.getString(R.string.string_distance)+Double.toString(distance)+"km");
+        // Type 0 is an immediate grab with no start time. Type 1 is an appointment that shows
+        // its start time.
+        if(routeWorkType==0)
+        {
+            holder.routeTimeLayout.setVisibility(View.GONE);
+            holder.appointText.setText(context.getString(R.string.string_order_grab));
+           holder.grabButton.setBackgroundResource(R.drawable.shape_solidyellow_top_bottom_right_round);
+        }
+        else if(routeWorkType==1)
+        {
+            long time=route.getStartTime();
+
+            holder.routeTimeLayout.setVisibility(View.VISIBLE);
+            holder.startTimeText.setText(AppHelper.formatTime(time));
+            holder.grabButton.setBackgroundResource(R.drawable.shape_solidblue_top_bottom_right_round);
+            holder.appointText.setText(context.getString(R.string.string_order_appoint));
+
+        }
+        // A grabbed or appointed route keeps its label and time, with a gray button.
         if(route.getLineIsBeGrabedOrAppointed()==1)
         {
             holder.grabButton.setBackgroundResource(R.drawable.shape_solidgray_top_bottom_rightround);
-        }
-
-        else
-        {
-            // Type 0 is an immediate grab with no start time. Type 1 is an appointment that shows
-            // its start time.
-            if(routeWorkType==0)
-            {
-                holder.routeTimeLayout.setVisibility(View.GONE);
-                holder.appointText.setText(context.getString(R.string.string_order_grab));
-               holder.grabButton.setBackgroundResource(R.drawable.shape_solidyellow_top_bottom_right_round);
-            }
-            else if(routeWorkType==1)
-            {
-                long time=route.getStartTime();
-
-                holder.routeTimeLayout.setVisibility(View.VISIBLE);
-                holder.startTimeText.setText(AppHelper.formatTime(time));
-                holder.grabButton.setBackgroundResource(R.drawable.shape_solidblue_top_bottom_right_round);
-                holder.appointText.setText(context.getString(R.string.string_order_appoint));
-
-            }
         }
         holder.startLocationText.setText(startAddress);
         holder.endLocationText.setText(endAddress);

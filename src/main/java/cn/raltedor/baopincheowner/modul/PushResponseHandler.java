@@ -42,7 +42,7 @@ class PushResponseHandler extends JsonHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
-        Log.d(adapter.logTag+"success", response.toString());
+        Log.d(adapter.logTag+"success", String.valueOf(response));
 
         try
         {
@@ -59,7 +59,7 @@ class PushResponseHandler extends JsonHttpResponseHandler {
             else
             {
                 String errorMsg="";
-                if(response.has("msg"))
+                if(response!=null&&response.has("msg"))
                 {
                     errorMsg=response.getString("msg");
                 }

@@ -114,7 +114,7 @@ public class RouteAdapter extends BaseAdapter {
                 this.routes.add(rout.get(index));
             }
 
-        } else {
+        } else if (rout != null) {
             rout.clear();
         }
 
@@ -173,7 +173,8 @@ public class RouteAdapter extends BaseAdapter {
         if(weekDay==0)
         {
             String weekDayStr=routeModel.getWeekday();
-            String[] weekArray = weekDayStr.split(",");
+            // A route without the workingdays key has a null weekday, read as no days.
+            String[] weekArray = (weekDayStr==null ? "" : weekDayStr).split(",");
             String routeWeekday = "";
             for (int j = 0; j < weekArray.length; j++) {
                 // A null day becomes the text "null" through string concatenation.

@@ -57,7 +57,7 @@ class AuthResponseHandler extends JsonHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
-        Log.d(activity.logTag + "success", response.toString());
+        Log.d(activity.logTag + "success", String.valueOf(response));
         //结果成功的处理结果
         try {
             // Only the exact code "000000" counts as success.
@@ -67,7 +67,7 @@ class AuthResponseHandler extends JsonHttpResponseHandler {
                 activity.loadingDialog.getDialog().setConfirmClickListener(new AuthDialogListener(this));
             } else {
                 // Any other code shows the server's msg, or an empty message if msg is missing.
-                String errorInfo = response.has("msg") ? response.getString("msg") : "";
+                String errorInfo = response != null && response.has("msg") ? response.getString("msg") : "";
                 activity.loadingDialog.showMessage("", errorInfo, 3);
             }
         } catch (JSONException e) {

@@ -187,6 +187,7 @@ public class InfoInputPopup extends PopupWindow{
 			monthWheel.setDefault(0);
 			
 			monthWheel.setOnSelectListener(wheelListener);
+			yearWheel.setOnSelectListener(wheelListener);
 			
 			// Must run after the year and month wheels have data, because it reads their
 			// selections.

@@ -198,7 +198,7 @@ public class PersonalBaseInfoDetailActivity extends Activity {
 			requestParams.put("signature", signature);
 		    
 		    Log.d("image_url", imageUri.getPath());
-		    requestParams.put("faviconFile", new File(imageUri.getPath()));
+		    requestParams.put("faviconFile", getContentResolver().openInputStream(imageUri), imageUri.getLastPathSegment(), null, true);
 		    HttpHelper.post(ServerUrlcConstants.getUpdateUserHeader(), requestParams, new UploadInfoResponseHandler(this));
 		} catch (Exception e) {
         	// Any dialog still showing is dismissed first, so the error dialog replaces it instead

@@ -59,7 +59,7 @@ class PersonalInfoUpdateHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		super.onSuccess(statusCode, headers, response);
-		Log.d(activity.pageTag + "success", response.toString());
+		Log.d(activity.pageTag + "success", String.valueOf(response));
 		try {
 			// Only code "000000" counts as success. Any other code shows the server's "msg", or an
 			// empty notice when there is none.
@@ -95,7 +95,7 @@ class PersonalInfoUpdateHandler extends JsonHttpResponseHandler {
 				activity.bindOwnerInfo(activity.ownerModel);
 			} else {
 				String info = "";
-				if (response.has("msg")) {
+				if (response != null && response.has("msg")) {
 					info = response.getString("msg");
 				}
 				activity.noticeDialog.showNotice("", info, 3);

@@ -47,7 +47,7 @@ class SendCodeResponseHandler extends JsonHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
         Log.d("statusCode",Integer.toString(statusCode));
-        Log.d("register_sendcode",response.toString());
+        Log.d("register_sendcode",String.valueOf(response));
         try{
             // The success code shows a confirmation and the countdown goes on. A refusal releases
             // the button at the next tick; a failure code without msg shows nothing at all.
@@ -55,7 +55,7 @@ class SendCodeResponseHandler extends JsonHttpResponseHandler {
                 activity.noticeDialog.showMessage("",activity.getString(R.string.string_send_verify_code_success),2);
             }else{
                 activity.countdown = 0;
-                if(response.has("msg")){
+                if(response!=null&&response.has("msg")){
                     String errorInfo = response.getString("msg");
                     activity.noticeDialog.showMessage(activity.getString(R.string.string_notice), errorInfo, 3);
                 }

@@ -55,7 +55,7 @@ class UploadInfoResponseHandler extends JsonHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
-        Log.d(activity.pageTag  + "success", response.toString());
+        Log.d(activity.pageTag  + "success", String.valueOf(response));
         //结果成功的处理结果
         try {
             // Only the exact code "000000" counts as success.
@@ -63,7 +63,7 @@ class UploadInfoResponseHandler extends JsonHttpResponseHandler {
                 activity.noticeDialog.showMessage("", activity.getString(R.string.string_car_upload_success), 2);
             } else {
                 // Any other code shows the server's msg, or an empty message if msg is missing.
-                String errorInfo = response.has("msg") ? response.getString("msg") : "";
+                String errorInfo = response != null && response.has("msg") ? response.getString("msg") : "";
                 activity.noticeDialog.showMessage("", errorInfo, 3);
             }
         } catch (JSONException e) {

@@ -188,8 +188,7 @@ public class VerifyLeagalIdActivity extends Activity {
             // photoUri is set by the camera result (7005) or the gallery result (7004) before this
             // runs.
             Log.d("image_url",photoUri.getPath());
-            File file = new File(photoUri.getPath());
-            requestParams.put("idCardFile", file);
+            requestParams.put("idCardFile", getContentResolver().openInputStream(photoUri), photoUri.getLastPathSegment(), null, true);
 
             // On success, IdCardUploadHandler stores the returned idCardUrl on this activity.
             HttpHelper.post(ServerUrlcConstants.getUploadIdCardPhoto(), requestParams, new IdCardUploadHandler(this));

@@ -55,7 +55,7 @@ class VerifyTelResponseHandler extends JsonHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
         Log.d("statusCode", Integer.toString(statusCode));
-        Log.d("register_sendcode", response.toString());
+        Log.d("register_sendcode", String.valueOf(response));
         activity.countdown = 0;
         try {
             // On success, saves the number, returns RESULT_OK to the caller (started with request
@@ -65,7 +65,7 @@ class VerifyTelResponseHandler extends JsonHttpResponseHandler {
                 Cookies.setUserTel(tel);
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
-            } else if (response.has("msg")) {
+            } else if (response != null && response.has("msg")) {
                 String errorInfo = response.getString("msg");
                 activity.noticeDialog.showMessage(activity.getString(R.string.string_notice), errorInfo, 3);
             }

@@ -1,12 +1,15 @@
 package cn.raltedor.baopincheowner.carverify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -14,6 +17,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.io.ByteArrayInputStream;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -57,6 +61,13 @@ public class CarTest extends AppTest {
 
 	private JSONObject serverCar() throws Exception {
 		return post(ServerUrlcConstants.getCarInfoUrl(), "userId", ownerId).getJSONObject("response").getJSONObject("carInfo");
+	}
+
+	/** 相册返回的content地址，可读出一张小图片 */
+	private static Uri gallery(Activity a) {
+		Uri uri = Uri.parse("content://gallery.test/images/7");
+		shadowOf(a.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(PNG));
+		return uri;
 	}
 
 	@Test
@@ -113,6 +124,12 @@ public class CarTest extends AppTest {
 		pickFromGallery(detail, R.id.tv_please_upload_car, photo(PNG));
 		waitFor(() -> detail.getString(R.string.string_car_upload_success).equals(dialogText()));
 		assertTrue(serverCar().getString("carImgUrl").startsWith("http"));
+		// 相册给的是content地址：经内容解析器读出后上传
+		String fileUrl = serverCar().getString("carImgUrl");
+		Dialog shown = latestDialog();
+		pickFromGallery(detail, R.id.tv_please_upload_car, gallery(detail));
+		waitFor(() -> latestDialog() != shown && detail.getString(R.string.string_car_upload_success).equals(dialogText()));
+		assertNotEquals(fileUrl, serverCar().getString("carImgUrl"));
 	}
 
 	@Test
@@ -129,5 +146,12 @@ public class CarTest extends AppTest {
 		waitFor(() -> verify.getString(R.string.string_car_upload_success).equals(dialogText()));
 		assertEquals(1, serverCar().getInt("carAuth"));
 		assertTrue(serverCar().getString("dlImgUrl").startsWith("http"));
+		// 相册给的是content地址：经内容解析器读出后上传
+		String fileUrl = serverCar().getString("dlImgUrl");
+		Dialog shown = latestDialog();
+		pickFromGallery(verify, R.id.rl_get_driving_license, gallery(verify));
+		verify.findViewById(R.id.bt_upload_driving_license).performClick();
+		waitFor(() -> latestDialog() != shown && verify.getString(R.string.string_car_upload_success).equals(dialogText()));
+		assertNotEquals(fileUrl, serverCar().getString("dlImgUrl"));
 	}
 }

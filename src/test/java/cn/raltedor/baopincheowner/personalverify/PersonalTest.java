@@ -1,10 +1,12 @@
 package cn.raltedor.baopincheowner.personalverify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -15,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -77,6 +80,13 @@ public class PersonalTest extends AppTest {
 
 	private static String wheelText(int id) {
 		return ((WheelView) popup().getContentView().findViewById(id)).getSelectedText();
+	}
+
+	/** 相册返回的content地址，可读出一张小图片 */
+	private static Uri gallery(Activity a) {
+		Uri uri = Uri.parse("content://gallery.test/images/7");
+		shadowOf(a.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(PNG));
+		return uri;
 	}
 
 	@Test
@@ -160,6 +170,12 @@ public class PersonalTest extends AppTest {
 		shadowOf(base).receiveResult(crop.intent, Activity.RESULT_OK, null);
 		waitFor(() -> base.getString(R.string.string_car_upload_success).equals(dialogText()));
 		assertTrue(serverOwner().getString("faviconUrl").startsWith("http"));
+		// 头像：相册给的是content地址，经内容解析器读出后上传
+		String cameraUrl = serverOwner().getString("faviconUrl");
+		Dialog shown = latestDialog();
+		pickFromGallery(base, R.id.iv_head_image, gallery(base));
+		waitFor(() -> latestDialog() != shown && base.getString(R.string.string_car_upload_success).equals(dialogText()));
+		assertNotEquals(cameraUrl, serverOwner().getString("faviconUrl"));
 	}
 
 	@Test
@@ -209,6 +225,11 @@ public class PersonalTest extends AppTest {
 		// 从相册选身份证照片并上传
 		pickFromGallery(verify, R.id.tv_get_id_photo, photo(PNG));
 		waitFor(() -> verify.getString(R.string.string_car_upload_success).equals(dialogText()));
+		// 相册给的是content地址：经内容解析器读出后上传
+		String fileUrl = verify.idCardUrl;
+		Dialog shown = latestDialog();
+		pickFromGallery(verify, R.id.tv_get_id_photo, gallery(verify));
+		waitFor(() -> latestDialog() != shown && !fileUrl.equals(verify.idCardUrl));
 		verify.findViewById(R.id.bt_verify).performClick();
 		waitFor(() -> verify.getString(R.string.string_verify_upload_success).equals(dialogText()));
 		latestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
