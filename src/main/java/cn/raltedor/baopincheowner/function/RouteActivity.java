@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 /**
  * Lists the account's routes fifteen per page. currentPage is the next page to request, and it
- * moves on only when a page comes back with rows.
+ * moves on when a page is shown: one with rows, or an empty page 1.
  */
 public class RouteActivity extends Activity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 

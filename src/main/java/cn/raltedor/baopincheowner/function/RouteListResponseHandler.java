@@ -54,9 +54,9 @@ class RouteListResponseHandler extends JsonHttpResponseHandler {
 				JSONObject infoObject = responseBody.getJSONObject("response");
 				JSONArray infoArray = infoObject.getJSONArray("list");
 				ArrayList<RouteModel> routes = new ArrayList<RouteModel>();
-				// An empty page returns without touching the adapter or currentPage, so the next
-				// load-more asks for the same page again.
-				if (infoArray.length() > 0) {
+				// An empty page 1 clears the routes. An empty later page returns without touching
+				// the adapter or currentPage, so the next load-more asks for the same page again.
+				if (infoArray.length() > 0 || pageIndex == 1) {
 					for (int i = 0; i < infoArray.length(); i++) {
 						JSONObject singleObject = infoArray.getJSONObject(i);
 						RouteModel route = new RouteModel(singleObject);
@@ -64,7 +64,7 @@ class RouteListResponseHandler extends JsonHttpResponseHandler {
 					}
 					activity.routeAdapter.setRoutes(routes, pageIndex);
 					activity.routeAdapter.notifyDataSetChanged();
-					// Advances only after a non-empty page. For example, once page 1 loads,
+					// Advances after each page shown. For example, once page 1 loads,
 					// currentPage is 2 and the next load-more requests page 2.
 					activity.currentPage++;
 				} else {

@@ -101,11 +101,11 @@ public class RouteAdapter extends BaseAdapter {
 
 
     /**
-     * A flag of 1 replaces the routes; any other value appends. An empty list leaves the current
-     * routes unchanged.
+     * A flag of 1 replaces the routes, even with an empty list; any other value appends. An empty
+     * list to append leaves the current routes unchanged.
      */
     public void setRoutes(ArrayList<RouteModel> rout, int flag) {
-        if (rout != null && rout.size() > 0) {
+        if (rout != null && (rout.size() > 0 || flag == 1)) {
             if (flag == 1) {
                 this.routes.clear();
             }
