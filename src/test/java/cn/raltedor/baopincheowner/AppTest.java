@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -127,6 +128,13 @@ public abstract class AppTest {
 		File file = new File(Files.createTempDirectory("photo").toFile(), "p.png");
 		Files.write(file.toPath(), data);
 		return Uri.fromFile(file);
+	}
+
+	/** 相册返回的content地址，可读出一张小图片 */
+	protected static Uri gallery(Activity a) {
+		Uri uri = Uri.parse("content://gallery.test/images/7");
+		shadowOf(a.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(PNG));
+		return uri;
 	}
 
 	/** 最近显示的弹窗 */

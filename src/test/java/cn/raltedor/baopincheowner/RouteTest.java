@@ -15,10 +15,12 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
@@ -28,6 +30,8 @@ import cn.raltedor.baopincheowner.core.ui.WheelView;
 import cn.raltedor.baopincheowner.function.ReleaseRouteActivity;
 import cn.raltedor.baopincheowner.function.RouteActivity;
 import cn.raltedor.baopincheowner.function.SearchLocationServerActivity;
+import cn.raltedor.baopincheowner.modul.RouteAdapter;
+import cn.raltedor.baopincheowner.modul.RouteModel;
 
 /**
  * 我的路线（分页、推送开关）与发布路线（定位起点、搜索地点、互换、单次/每周、时间滚轮、各项拒绝）
@@ -89,12 +93,12 @@ public class RouteTest extends AppTest {
 		waitFor(() -> list2.getAdapter().getCount() == 15);
 		assertFalse(((Switch) row(list2, 0).findViewById(R.id.switch_route_push)).isChecked());
 
-		// 空的路线列表不改动列表；没有workingdays键的每周路线照样显示
-		cn.raltedor.baopincheowner.modul.RouteAdapter adapter = (cn.raltedor.baopincheowner.modul.RouteAdapter) list2.getAdapter();
+		// 为null的路线列表不改动列表；没有workingdays键的每周路线照样显示
+		RouteAdapter adapter = (RouteAdapter) list2.getAdapter();
 		adapter.setRoutes(null, 1);
 		assertEquals(15, adapter.getCount());
-		java.util.ArrayList<cn.raltedor.baopincheowner.modul.RouteModel> noDays = new java.util.ArrayList<>();
-		noDays.add(new cn.raltedor.baopincheowner.modul.RouteModel(new org.json.JSONObject("{\"cycle\":0}")));
+		ArrayList<RouteModel> noDays = new ArrayList<>();
+		noDays.add(new RouteModel(new JSONObject("{\"cycle\":0}")));
 		adapter.setRoutes(noDays, 1);
 		assertTrue(text(row(list2, 0), R.id.tv_route_time).startsWith("周："));
 	}

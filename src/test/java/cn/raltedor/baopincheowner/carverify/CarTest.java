@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -17,7 +16,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import java.io.ByteArrayInputStream;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -61,13 +59,6 @@ public class CarTest extends AppTest {
 
 	private JSONObject serverCar() throws Exception {
 		return post(ServerUrlcConstants.getCarInfoUrl(), "userId", ownerId).getJSONObject("response").getJSONObject("carInfo");
-	}
-
-	/** 相册返回的content地址，可读出一张小图片 */
-	private static Uri gallery(Activity a) {
-		Uri uri = Uri.parse("content://gallery.test/images/7");
-		shadowOf(a.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(PNG));
-		return uri;
 	}
 
 	@Test

@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -80,13 +79,6 @@ public class PersonalTest extends AppTest {
 
 	private static String wheelText(int id) {
 		return ((WheelView) popup().getContentView().findViewById(id)).getSelectedText();
-	}
-
-	/** 相册返回的content地址，可读出一张小图片 */
-	private static Uri gallery(Activity a) {
-		Uri uri = Uri.parse("content://gallery.test/images/7");
-		shadowOf(a.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(PNG));
-		return uri;
 	}
 
 	@Test
