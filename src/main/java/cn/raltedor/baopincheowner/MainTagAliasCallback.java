@@ -12,6 +12,6 @@ class MainTagAliasCallback implements TagAliasCallback {
         }
 
         @Override
-        public void gotResult(int code, String alias, Set tags) {
+        public void gotResult(int code, String alias, Set<String> tags) {
         }
     }
