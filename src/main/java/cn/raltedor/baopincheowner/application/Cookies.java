@@ -19,7 +19,7 @@ public class Cookies implements Serializable {
     File file;
 
     public Cookies() {
-        file = new File("/data/data/" + BaoPinCheOwnerApplication.getInstance().getPackageName().toString() + "/shared_prefs",
+        file = new File("/data/data/" + BaoPinCheOwnerApplication.getInstance().getPackageName() + "/shared_prefs",
                 infoName + ".xml");
     }
 
@@ -27,9 +27,9 @@ public class Cookies implements Serializable {
      * 判断是否第一次使用
      */
     public static int getIsFirst() {
-        int i = 0;
+        int first = 0;
         try {
-            i = BaoPinCheOwnerApplication
+            first = BaoPinCheOwnerApplication
                     .getInstance()
                     .getSharedPreferences(infoName,
                             Context.MODE_PRIVATE).getInt(
@@ -37,7 +37,7 @@ public class Cookies implements Serializable {
                             0);
         } catch (Exception e) {
         }
-        return i;
+        return first;
     }
 
     /**
@@ -88,11 +88,10 @@ public class Cookies implements Serializable {
      * 获取密码
      */
     public static String getPwd() {
-        String pwd = PwdCipher.decrypt("baopinche",
+        return PwdCipher.decrypt("baopinche",
                 BaoPinCheOwnerApplication.getInstance().getSharedPreferences(
                         infoName,
                         Context.MODE_PRIVATE).getString("value_h", ""));
-        return pwd;
     }
 
     /**
