@@ -41,7 +41,7 @@ class AmapLocationListener implements AMapLocationListener {
     public void onLocationChanged(AMapLocation aMapLocation) {
         String address = aMapLocation.getAddress();
         Log.d("amap_location", String.valueOf(address));
-        LatLonPoint startPoint = new LatLonPoint(aMapLocation.getLatitude(), aMapLocation.getLongitude());
-        application.updateLocation(address, startPoint);
+        LatLonPoint point = new LatLonPoint(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+        application.updateLocation(address, point);
     }
 }
