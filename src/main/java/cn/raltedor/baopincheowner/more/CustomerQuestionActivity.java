@@ -72,9 +72,9 @@ public class CustomerQuestionActivity extends Activity
             itemData.put("question", questions[ii]);
             itemData.put("answer", answers[ii]);
 
-            ArrayList<HashMap<String, String>> temp = new ArrayList<HashMap<String, String>>();
-            temp.add(itemData);
-            child.add(temp);
+            ArrayList<HashMap<String, String>> answerRows = new ArrayList<HashMap<String, String>>();
+            answerRows.add(itemData);
+            child.add(answerRows);
             group.add(itemData);
         }
 
