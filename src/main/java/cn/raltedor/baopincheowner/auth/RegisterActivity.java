@@ -82,7 +82,7 @@ public class RegisterActivity extends Activity {
         try {
             String signature = SignUtil.signRequest(ServerUrlcConstants.getSendVerifyCodeUrl(),paramMap);
             params.put("signature",signature);
-            HttpHelper.post(ServerUrlcConstants.getSendVerifyCodeUrl(), params, new RegisterResponseHandler2(this));
+            HttpHelper.post(ServerUrlcConstants.getSendVerifyCodeUrl(), params, new SendVerifyCodeResponseHandler(this));
         } catch (Exception e) {
             showAlert("错误提示", getString(R.string.string_error_net_request_failed), SweetAlertDialog.ERROR_TYPE);
         }

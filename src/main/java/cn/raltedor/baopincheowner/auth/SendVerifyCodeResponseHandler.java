@@ -14,11 +14,11 @@ import org.json.JSONObject;
  * Handles the send-verification-code reply. Success shows a confirmation alert, and a server error
  * shows its msg.
  */
-class RegisterResponseHandler2 extends JsonHttpResponseHandler {
+class SendVerifyCodeResponseHandler extends JsonHttpResponseHandler {
 
 	final RegisterActivity activity;
 
-	RegisterResponseHandler2(RegisterActivity activity) {
+	SendVerifyCodeResponseHandler(RegisterActivity activity) {
 		this.activity = activity;
 	}
 
