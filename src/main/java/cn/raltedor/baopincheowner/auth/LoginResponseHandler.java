@@ -12,18 +12,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the login reply. account is kept so it can be handed to onLoginSuccess along with the
+ * Handles the login reply. pwd is kept so it can be handed to onLoginSuccess along with the
  * returned data.
  */
 class LoginResponseHandler extends JsonHttpResponseHandler
 {
 	LoginActivity activity;
-	String account;
+	String pwd;
 
-    LoginResponseHandler(LoginActivity activity, String account){
+    LoginResponseHandler(LoginActivity activity, String pwd){
 		super();
 		this.activity=activity;
-		this.account=account;
+		this.pwd=pwd;
 	}
 
 
@@ -65,7 +65,7 @@ class LoginResponseHandler extends JsonHttpResponseHandler
                 // object.
                 activity.showDialog(activity.getString(R.string.string_login_success), "", 2);
 				JSONObject data=response.getJSONObject("response");
-				activity.onLoginSuccess(data,account);
+				activity.onLoginSuccess(data,pwd);
 			}
 			else
 			{
