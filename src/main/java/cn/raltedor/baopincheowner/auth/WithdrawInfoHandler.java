@@ -43,10 +43,9 @@ class WithdrawInfoHandler extends JsonHttpResponseHandler
                 // JSONException, which shows the parse error toast.
                 float score=(float) jsonObject.getDouble("score");
                 float rate=(float) jsonObject.getDouble("rate");
-                // canWithdrawBalance is passed first, under the local name totalIncome, ahead of
-                // score and rate.
-                float totalIncome=(float) jsonObject.getDouble("canWithdrawBalance");
-                activity.showWithdrawInfo(totalIncome,score,rate);
+                // canWithdrawBalance is passed first, ahead of score and rate.
+                float canWithdraw=(float) jsonObject.getDouble("canWithdrawBalance");
+                activity.showWithdrawInfo(canWithdraw,score,rate);
             } else {
                 String tip = response != null && response.has("msg") ? response.getString("msg") : "";
                 activity.toastHelper.show("", tip, 3);
