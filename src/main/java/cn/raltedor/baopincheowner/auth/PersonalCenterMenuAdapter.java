@@ -22,13 +22,13 @@ class PersonalCenterMenuAdapter extends BaseAdapter {
 	private int[] menuIcons;
 	LayoutInflater inflater;
 
-	public PersonalCenterMenuAdapter(PersonalCenterActivity paramActivity,
+	public PersonalCenterMenuAdapter(PersonalCenterActivity activity,
 			Context context, String[] titles, int[] icons) {
-		this.activity = paramActivity;
+		this.activity = activity;
 		this.menuTitles = titles;
 		this.menuIcons = icons;
 		this.context = context;
-		this.inflater = (LayoutInflater) paramActivity
+		this.inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
