@@ -29,10 +29,10 @@ public class PersonalCenterActivity extends Activity {
      * Header text falls back in order: nickname, then phone, then the login prompt.
      */
     private void loadUserInfo() {
-        String cookieValue = Cookies.getUserTel();
+        String userTel = Cookies.getUserTel();
         String userName = Cookies.getUserNick();
         String iconUrl = Cookies.getUerIconUrl();
-        Log.d("personalcenter_userTel", cookieValue);
+        Log.d("personalcenter_userTel", userTel);
         TextView telView = (TextView) findViewById(R.id.tv_personal_tel);
         // A nickname equal to the text "null" counts as absent, the same as a null value.
         if (userName != null && userName.length() > 0 && !userName.equals("null")) {
