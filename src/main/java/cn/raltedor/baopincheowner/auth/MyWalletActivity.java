@@ -27,7 +27,7 @@ import java.util.HashMap;
 public class MyWalletActivity extends Activity implements BGARefreshLayout.BGARefreshLayoutDelegate {
     String walletTag = "my_wallet";
     private View.OnClickListener clickListener = new MyWalletClickListener(this);
-    MessageDialogHelper toastHelper = new MessageDialogHelper(this);
+    MessageDialogHelper dialogHelper = new MessageDialogHelper(this);
     private IncomeHistoryAdapter walletAdapter;
     private ListView walletListView;
     BGARefreshLayout refreshLayout;
@@ -63,7 +63,7 @@ public class MyWalletActivity extends Activity implements BGARefreshLayout.BGARe
             requestParams.put("signature", SignUtil.signRequest(ServerUrlcConstants.getCanWithdrawBalance(), hashMap));
             HttpHelper.post(ServerUrlcConstants.getCanWithdrawBalance(), requestParams, new WalletInfoHandler(this));
         } catch (Exception e) {
-            this.toastHelper.showAlert("", getString(R.string.string_error_data_analyzing_failed), 1);
+            this.dialogHelper.showAlert("", getString(R.string.string_error_data_analyzing_failed), 1);
         }
     }
 
@@ -83,7 +83,7 @@ public class MyWalletActivity extends Activity implements BGARefreshLayout.BGARe
             requestParams.put("signature", SignUtil.signRequest(ServerUrlcConstants.getTradeflow(), hashMap));
             HttpHelper.post(ServerUrlcConstants.getTradeflow(), requestParams, new WalletHistoryResponseHandler(this));
         } catch (Exception e) {
-            this.toastHelper.showAlert("", getString(R.string.string_error_data_analyzing_failed), 1);
+            this.dialogHelper.showAlert("", getString(R.string.string_error_data_analyzing_failed), 1);
         }
     }
 

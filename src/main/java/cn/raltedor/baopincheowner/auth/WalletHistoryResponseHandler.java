@@ -32,9 +32,9 @@ class WalletHistoryResponseHandler extends JsonHttpResponseHandler {
 		super.onFailure(statusCode, headers, throwable, response);
 		if (response != null) {
 			Log.d(activity.walletTag + "failure", response.toString());
-			activity.toastHelper.showAlert("", "网络请求失败", 3);
+			activity.dialogHelper.showAlert("", "网络请求失败", 3);
 		} else {
-			activity.toastHelper.showAlert("", "网络连接中断", 3);
+			activity.dialogHelper.showAlert("", "网络连接中断", 3);
 		}
 		// A failed page also ends the spinner that asked for it.
 		if (activity.refreshLayout != null) {
@@ -81,12 +81,12 @@ class WalletHistoryResponseHandler extends JsonHttpResponseHandler {
 			} else {
 				// 错误
 				String errMsg = response != null && response.has("msg") ? response.getString("msg") : "";
-				activity.toastHelper.showAlert("", errMsg, 3);
+				activity.dialogHelper.showAlert("", errMsg, 3);
 			}
 		} catch (JSONException e) {
 			// A missing or mistyped field, including a missing "response" object, ends here with a
 			// parse-failure alert.
-			activity.toastHelper.showAlert("", activity.getString(R.string.string_error_data_analyzing_failed), 1);
+			activity.dialogHelper.showAlert("", activity.getString(R.string.string_error_data_analyzing_failed), 1);
 		}
 	}
 }

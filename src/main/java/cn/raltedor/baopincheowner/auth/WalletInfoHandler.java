@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the wallet balances. A failed reply only shows a toast.
+ * Loads the wallet balances. A failed reply only shows an alert.
  */
 class WalletInfoHandler extends JsonHttpResponseHandler {
     MyWalletActivity activity;
@@ -24,9 +24,9 @@ class WalletInfoHandler extends JsonHttpResponseHandler {
         super.onFailure(statusCode, headers, error, response);
         if (response != null) {
             Log.d(activity.walletTag + "failure", response.toString());
-            activity.toastHelper.show("", "网络请求失败", 3);
+            activity.dialogHelper.show("", "网络请求失败", 3);
         } else {
-            activity.toastHelper.show("", "网络连接中断", 3);
+            activity.dialogHelper.show("", "网络连接中断", 3);
         }
     }
 
@@ -46,10 +46,10 @@ class WalletInfoHandler extends JsonHttpResponseHandler {
                 activity.showBalance(Cookies.getIncome(),totalIncome,extractIncome);
             } else {
                 String tip = response != null && response.has("msg") ? response.getString("msg") : "";
-                activity.toastHelper.show("", tip, 3);
+                activity.dialogHelper.show("", tip, 3);
             }
         } catch (JSONException e) {
-            activity.toastHelper.show("", activity.getString(R.string.string_error_data_analyzing_failed), 1);
+            activity.dialogHelper.show("", activity.getString(R.string.string_error_data_analyzing_failed), 1);
         }
     }
 }

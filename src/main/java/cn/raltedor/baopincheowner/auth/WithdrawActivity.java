@@ -31,7 +31,7 @@ public class WithdrawActivity extends Activity {
     private CheckBox urgentCheckBox;
     String withdrawTag = "withdraw";
     private View.OnClickListener clickListener = new WithdrawClickListener(this);
-    MessageDialogHelper toastHelper = new MessageDialogHelper(this);
+    MessageDialogHelper dialogHelper = new MessageDialogHelper(this);
 
     /**
      * The inputs are bound in showWithdrawInfo, in the same place the apply button gets its
@@ -84,7 +84,7 @@ public class WithdrawActivity extends Activity {
             params.put("signature",sign);
             HttpHelper.post(ServerUrlcConstants.getCanWithdrawBalance(), params, new WithdrawInfoHandler(this));
         } catch (Exception e) {
-            this.toastHelper.showAlert("", getString(R.string.string_error_data_analyzing_failed), 1);
+            this.dialogHelper.showAlert("", getString(R.string.string_error_data_analyzing_failed), 1);
         }
     }
 
@@ -106,7 +106,7 @@ public class WithdrawActivity extends Activity {
             params.put("signature",sign);
             HttpHelper.post(ServerUrlcConstants.getBalanceWithdrawUrl(), params, new WithdrawApplyHandler(this, amount));
         } catch (Exception e) {
-            this.toastHelper.showAlert("", getString(R.string.string_error_data_analyzing_failed), 1);
+            this.dialogHelper.showAlert("", getString(R.string.string_error_data_analyzing_failed), 1);
         }
     }
 

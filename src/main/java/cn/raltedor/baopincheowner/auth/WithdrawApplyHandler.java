@@ -29,9 +29,9 @@ class WithdrawApplyHandler extends JsonHttpResponseHandler
         // connection instead.
         if (response != null) {
             Log.d(activity.withdrawTag + "failure", response.toString());
-            activity.toastHelper.show("", "网络请求失败", 3);
+            activity.dialogHelper.show("", "网络请求失败", 3);
         } else {
-            activity.toastHelper.show("", "网络连接中断", 3);
+            activity.dialogHelper.show("", "网络连接中断", 3);
         }
     }
 
@@ -43,16 +43,16 @@ class WithdrawApplyHandler extends JsonHttpResponseHandler
             // Code "000000" marks success. Any other code shows the server's msg, or an empty tip
             // when msg is absent.
             if (response!=null&&response.getString("code").equals("000000")) {
-                activity.toastHelper.show("提现成功", "您的" + amount + "元提现申请成功，请等待处理", 2);
+                activity.dialogHelper.show("提现成功", "您的" + amount + "元提现申请成功，请等待处理", 2);
                 // The success dialog is given a WithdrawApplyDialogListener, which finishes the
                 // activity when clicked.
-                activity.toastHelper.getDialog().setConfirmClickListener(new WithdrawApplyDialogListener(this));
+                activity.dialogHelper.getDialog().setConfirmClickListener(new WithdrawApplyDialogListener(this));
             } else {
                 String tip = response != null && response.has("msg") ? response.getString("msg") : "";
-                activity.toastHelper.show("", tip, 3);
+                activity.dialogHelper.show("", tip, 3);
             }
         } catch (JSONException e) {
-            activity.toastHelper.show("", activity.getString(R.string.string_error_data_analyzing_failed), 1);
+            activity.dialogHelper.show("", activity.getString(R.string.string_error_data_analyzing_failed), 1);
         }
     }
 }

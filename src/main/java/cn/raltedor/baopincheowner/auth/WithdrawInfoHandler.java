@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the figures shown on the withdraw screen. On failure only a toast is shown.
+ * Loads the figures shown on the withdraw screen. On failure only an alert is shown.
  */
 class WithdrawInfoHandler extends JsonHttpResponseHandler
  {
@@ -24,9 +24,9 @@ class WithdrawInfoHandler extends JsonHttpResponseHandler
         super.onFailure(statusCode, headers, error, response);
         if (response != null) {
             Log.d(activity.withdrawTag + "failure", response.toString());
-            activity.toastHelper.show("", "网络请求失败", 3);
+            activity.dialogHelper.show("", "网络请求失败", 3);
         } else {
-            activity.toastHelper.show("", "网络连接中断", 3);
+            activity.dialogHelper.show("", "网络连接中断", 3);
         }
     }
 
@@ -40,7 +40,7 @@ class WithdrawInfoHandler extends JsonHttpResponseHandler
             if (response!=null&&response.getString("code").equals("000000")) {
                 JSONObject jsonObject=response.getJSONObject("response");
                 // Values are read as doubles and narrowed to float. A missing key throws
-                // JSONException, which shows the parse error toast.
+                // JSONException, which shows the parse error alert.
                 float score=(float) jsonObject.getDouble("score");
                 float rate=(float) jsonObject.getDouble("rate");
                 // canWithdrawBalance is passed first, ahead of score and rate.
@@ -48,10 +48,10 @@ class WithdrawInfoHandler extends JsonHttpResponseHandler
                 activity.showWithdrawInfo(canWithdraw,score,rate);
             } else {
                 String tip = response != null && response.has("msg") ? response.getString("msg") : "";
-                activity.toastHelper.show("", tip, 3);
+                activity.dialogHelper.show("", tip, 3);
             }
         } catch (JSONException e) {
-            activity.toastHelper.show("", activity.getString(R.string.string_error_data_analyzing_failed), 1);
+            activity.dialogHelper.show("", activity.getString(R.string.string_error_data_analyzing_failed), 1);
         }
     }
 }
