@@ -4,6 +4,7 @@ import android.util.Log;
 
 import cn.raltedor.baopincheowner.R;
 import cn.raltedor.baopincheowner.application.Cookies;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -35,9 +36,9 @@ class LoginResponseHandler extends JsonHttpResponseHandler
         super.onFailure(statusCode, headers, responseString, throwable);
         if (responseString != null) {
             Log.d("http_loginfailure", responseString.toString());
-            activity.showDialog("", "网络请求失败" + responseString, 3);
+            activity.showDialog("", "网络请求失败" + responseString, SweetAlertDialog.WARNING_TYPE);
         } else {
-            activity.showDialog("", "网络连接中断", 3);
+            activity.showDialog("", "网络连接中断", SweetAlertDialog.WARNING_TYPE);
         }
     }
 
@@ -46,9 +47,9 @@ class LoginResponseHandler extends JsonHttpResponseHandler
         super.onFailure(statusCode, headers, throwable, errorResponse);
         if (errorResponse != null) {
             Log.d("http_loginfailure", errorResponse.toString());
-            activity.showDialog("", "网络请求失败", 3);
+            activity.showDialog("", "网络请求失败", SweetAlertDialog.WARNING_TYPE);
         } else {
-            activity.showDialog("", "网络连接中断", 3);
+            activity.showDialog("", "网络连接中断", SweetAlertDialog.WARNING_TYPE);
         }
     }
 
@@ -63,7 +64,7 @@ class LoginResponseHandler extends JsonHttpResponseHandler
 			{
                 // The success dialog is shown before onLoginSuccess runs with the "response"
                 // object.
-                activity.showDialog(activity.getString(R.string.string_login_success), "", 2);
+                activity.showDialog(activity.getString(R.string.string_login_success), "", SweetAlertDialog.SUCCESS_TYPE);
 				JSONObject data=response.getJSONObject("response");
 				activity.onLoginSuccess(data,pwd);
 			}
@@ -73,12 +74,12 @@ class LoginResponseHandler extends JsonHttpResponseHandler
                 // shown.
                 Cookies.clearUserData();
 				String tip=response!=null&&response.has("msg")?response.getString("msg"):"";
-                activity.showDialog("", tip, 3);
+                activity.showDialog("", tip, SweetAlertDialog.WARNING_TYPE);
 			}
 		}
 		catch (JSONException e)
 		{
-			activity.showDialog("", activity.getString(R.string.string_error_data_analyzing_failed), 1);
+			activity.showDialog("", activity.getString(R.string.string_error_data_analyzing_failed), SweetAlertDialog.ERROR_TYPE);
 		}
 	}
 }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import cn.raltedor.baopincheowner.R;
 import cn.raltedor.baopincheowner.modul.ModelChildMessage;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -28,9 +29,9 @@ class MessageListHandler extends JsonHttpResponseHandler {
         super.onFailure(statusCode, headers, responseString, throwable);
         if (responseString != null) {
             Log.d(activity.tag + "failure", responseString.toString());
-            activity.dialogHelper.show("", "网络请求失败" + responseString, 3);
+            activity.dialogHelper.show("", "网络请求失败" + responseString, SweetAlertDialog.WARNING_TYPE);
         } else {
-            activity.dialogHelper.show("", "网络连接中断", 3);
+            activity.dialogHelper.show("", "网络连接中断", SweetAlertDialog.WARNING_TYPE);
         }
         activity.finishRefresh();
     }
@@ -40,9 +41,9 @@ class MessageListHandler extends JsonHttpResponseHandler {
         super.onFailure(statusCode, headers, throwable, errorResponse);
         if (errorResponse != null) {
             Log.d(activity.tag + "failure", errorResponse.toString());
-            activity.dialogHelper.show("", "网络请求失败", 3);
+            activity.dialogHelper.show("", "网络请求失败", SweetAlertDialog.WARNING_TYPE);
         } else {
-            activity.dialogHelper.show("", "网络连接中断", 3);
+            activity.dialogHelper.show("", "网络连接中断", SweetAlertDialog.WARNING_TYPE);
         }
         activity.finishRefresh();
     }
@@ -71,10 +72,10 @@ class MessageListHandler extends JsonHttpResponseHandler {
             }
             else {
                 String tip=response!=null&&response.has("msg")?response.getString("msg"):"";
-                activity.dialogHelper.show("", tip, 3);
+                activity.dialogHelper.show("", tip, SweetAlertDialog.WARNING_TYPE);
             }
         } catch (JSONException e) {
-            activity.dialogHelper.show("", activity.getString(R.string.string_error_data_analyzing_failed), 1);
+            activity.dialogHelper.show("", activity.getString(R.string.string_error_data_analyzing_failed), SweetAlertDialog.ERROR_TYPE);
         }
         // Every path ends the refresh indicator, including failures and parse errors.
         activity.finishRefresh();

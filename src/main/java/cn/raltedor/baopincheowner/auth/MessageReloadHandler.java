@@ -3,6 +3,7 @@ package cn.raltedor.baopincheowner.auth;
 import android.util.Log;
 
 import cn.raltedor.baopincheowner.R;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -23,9 +24,9 @@ class MessageReloadHandler extends JsonHttpResponseHandler {
         super.onFailure(statusCode, headers, responseString, throwable);
         if (responseString != null) {
             Log.d(activity.tag + "failure", responseString.toString());
-            activity.dialogHelper.show("", "网络请求失败" + responseString, 3);
+            activity.dialogHelper.show("", "网络请求失败" + responseString, SweetAlertDialog.WARNING_TYPE);
         } else {
-            activity.dialogHelper.show("", "网络连接中断", 3);
+            activity.dialogHelper.show("", "网络连接中断", SweetAlertDialog.WARNING_TYPE);
         }
     }
 
@@ -34,9 +35,9 @@ class MessageReloadHandler extends JsonHttpResponseHandler {
         super.onFailure(statusCode, headers, throwable, errorResponse);
         if (errorResponse != null) {
             Log.d(activity.tag + "failure", errorResponse.toString());
-            activity.dialogHelper.show("", "网络请求失败", 3);
+            activity.dialogHelper.show("", "网络请求失败", SweetAlertDialog.WARNING_TYPE);
         } else {
-            activity.dialogHelper.show("", "网络连接中断", 3);
+            activity.dialogHelper.show("", "网络连接中断", SweetAlertDialog.WARNING_TYPE);
         }
     }
 
@@ -54,10 +55,10 @@ class MessageReloadHandler extends JsonHttpResponseHandler {
             }
             else {
                 String tip=response!=null&&response.has("msg")?response.getString("msg"):"";
-                activity.dialogHelper.show("", tip, 3);
+                activity.dialogHelper.show("", tip, SweetAlertDialog.WARNING_TYPE);
             }
         } catch (JSONException e) {
-            activity.dialogHelper.show("", activity.getString(R.string.string_error_data_analyzing_failed), 1);
+            activity.dialogHelper.show("", activity.getString(R.string.string_error_data_analyzing_failed), SweetAlertDialog.ERROR_TYPE);
         }
         // Runs after success, server error and parse error alike. The failure callbacks in this
         // class do not call it.

@@ -14,6 +14,7 @@ import cn.raltedor.baopincheowner.core.http.HttpHelper;
 import cn.raltedor.baopincheowner.core.ui.MessageDialogHelper;
 import cn.raltedor.baopincheowner.modul.IncomeHistoryAdapter;
 import cn.raltedor.baopincheowner.sign.SignUtil;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.loopj.android.http.RequestParams;
 
@@ -63,7 +64,7 @@ public class MyWalletActivity extends Activity implements BGARefreshLayout.BGARe
             requestParams.put("signature", SignUtil.signRequest(ServerUrlcConstants.getCanWithdrawBalance(), hashMap));
             HttpHelper.post(ServerUrlcConstants.getCanWithdrawBalance(), requestParams, new WalletInfoHandler(this));
         } catch (Exception e) {
-            this.dialogHelper.showAlert("", getString(R.string.string_error_data_analyzing_failed), 1);
+            this.dialogHelper.showAlert("", getString(R.string.string_error_data_analyzing_failed), SweetAlertDialog.ERROR_TYPE);
         }
     }
 
@@ -83,7 +84,7 @@ public class MyWalletActivity extends Activity implements BGARefreshLayout.BGARe
             requestParams.put("signature", SignUtil.signRequest(ServerUrlcConstants.getTradeflow(), hashMap));
             HttpHelper.post(ServerUrlcConstants.getTradeflow(), requestParams, new WalletHistoryResponseHandler(this));
         } catch (Exception e) {
-            this.dialogHelper.showAlert("", getString(R.string.string_error_data_analyzing_failed), 1);
+            this.dialogHelper.showAlert("", getString(R.string.string_error_data_analyzing_failed), SweetAlertDialog.ERROR_TYPE);
         }
     }
 

@@ -2,6 +2,8 @@ package cn.raltedor.baopincheowner.auth;
 
 import android.util.Log;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -27,7 +29,7 @@ class RegisterResponseHandler extends JsonHttpResponseHandler {
                 this.activity.loadingDialog.dismissWithAnimation();
             }
         }
-        this.activity.showAlert("提示", "数据请求失败，请检查网络连接", 1);
+        this.activity.showAlert("提示", "数据请求失败，请检查网络连接", SweetAlertDialog.ERROR_TYPE);
     }
 
     @Override
@@ -43,14 +45,14 @@ class RegisterResponseHandler extends JsonHttpResponseHandler {
             // Only a "code" of "000000" counts as success, which alerts and closes the screen. A
             // missing "code" throws and shows the parse error. A null response shows nothing.
             if (response != null && response.getString("code").equals("000000")) {
-                this.activity.showAlert("", "注册成功", 2);
+                this.activity.showAlert("", "注册成功", SweetAlertDialog.SUCCESS_TYPE);
                 this.activity.finish();
             } else if (response != null && response.has("msg")) {
                 // Otherwise the server's "msg" is shown; with no "msg", nothing is shown.
-                this.activity.showAlert("提示", response.getString("msg"), 3);
+                this.activity.showAlert("提示", response.getString("msg"), SweetAlertDialog.WARNING_TYPE);
             }
         } catch (JSONException e) {
-            this.activity.showAlert("错误提示", "数据解析失败", 1);
+            this.activity.showAlert("错误提示", "数据解析失败", SweetAlertDialog.ERROR_TYPE);
         }
     }
 }

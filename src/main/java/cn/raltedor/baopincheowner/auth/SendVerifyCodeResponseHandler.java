@@ -3,6 +3,7 @@ package cn.raltedor.baopincheowner.auth;
 import android.util.Log;
 
 import cn.raltedor.baopincheowner.R;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -34,7 +35,7 @@ class SendVerifyCodeResponseHandler extends JsonHttpResponseHandler {
 		}
 		activity.showAlert(activity.getString(R.string.string_notice), activity
 				.getString(R.string.string_erroe_request_data)
-				+ activity.getString(R.string.string_check_connection), 1);
+				+ activity.getString(R.string.string_check_connection), SweetAlertDialog.ERROR_TYPE);
 	}
 
 	@Override
@@ -45,18 +46,18 @@ class SendVerifyCodeResponseHandler extends JsonHttpResponseHandler {
 		try {
 			if (response != null && response.getString("code").equals("000000")) {
 				activity.showAlert("",
-						activity.getString(R.string.string_send_verify_code_success), 2);
+						activity.getString(R.string.string_send_verify_code_success), SweetAlertDialog.SUCCESS_TYPE);
 			} else {
 				// A non-success reply without a msg field shows nothing.
 				if (response != null && response.has("msg")) {
 					String errorMsg = response.getString("msg");
-					activity.showAlert(activity.getString(R.string.string_notice), errorMsg, 3);
+					activity.showAlert(activity.getString(R.string.string_notice), errorMsg, SweetAlertDialog.WARNING_TYPE);
 				}
 			}
 		} catch (JSONException e) {
 			// Reached when code or msg is missing or not a string.
 			activity.showAlert(activity.getString(R.string.string_error_notice),
-					activity.getString(R.string.string_error_data_analyzing_failed), 1);
+					activity.getString(R.string.string_error_data_analyzing_failed), SweetAlertDialog.ERROR_TYPE);
 		}
 	}
 }

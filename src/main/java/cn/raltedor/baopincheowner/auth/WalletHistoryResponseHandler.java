@@ -4,6 +4,7 @@ import android.util.Log;
 
 import cn.raltedor.baopincheowner.R;
 import cn.raltedor.baopincheowner.modul.IncomeHistoryModel;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -32,9 +33,9 @@ class WalletHistoryResponseHandler extends JsonHttpResponseHandler {
 		super.onFailure(statusCode, headers, throwable, response);
 		if (response != null) {
 			Log.d(activity.walletTag + "failure", response.toString());
-			activity.dialogHelper.showAlert("", "网络请求失败", 3);
+			activity.dialogHelper.showAlert("", "网络请求失败", SweetAlertDialog.WARNING_TYPE);
 		} else {
-			activity.dialogHelper.showAlert("", "网络连接中断", 3);
+			activity.dialogHelper.showAlert("", "网络连接中断", SweetAlertDialog.WARNING_TYPE);
 		}
 		// A failed page also ends the spinner that asked for it.
 		if (activity.refreshLayout != null) {
@@ -81,12 +82,12 @@ class WalletHistoryResponseHandler extends JsonHttpResponseHandler {
 			} else {
 				// 错误
 				String errMsg = response != null && response.has("msg") ? response.getString("msg") : "";
-				activity.dialogHelper.showAlert("", errMsg, 3);
+				activity.dialogHelper.showAlert("", errMsg, SweetAlertDialog.WARNING_TYPE);
 			}
 		} catch (JSONException e) {
 			// A missing or mistyped field, including a missing "response" object, ends here with a
 			// parse-failure alert.
-			activity.dialogHelper.showAlert("", activity.getString(R.string.string_error_data_analyzing_failed), 1);
+			activity.dialogHelper.showAlert("", activity.getString(R.string.string_error_data_analyzing_failed), SweetAlertDialog.ERROR_TYPE);
 		}
 	}
 }

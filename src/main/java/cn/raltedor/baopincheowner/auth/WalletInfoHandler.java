@@ -4,6 +4,7 @@ import android.util.Log;
 
 import cn.raltedor.baopincheowner.R;
 import cn.raltedor.baopincheowner.application.Cookies;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -24,9 +25,9 @@ class WalletInfoHandler extends JsonHttpResponseHandler {
         super.onFailure(statusCode, headers, error, response);
         if (response != null) {
             Log.d(activity.walletTag + "failure", response.toString());
-            activity.dialogHelper.show("", "网络请求失败", 3);
+            activity.dialogHelper.show("", "网络请求失败", SweetAlertDialog.WARNING_TYPE);
         } else {
-            activity.dialogHelper.show("", "网络连接中断", 3);
+            activity.dialogHelper.show("", "网络连接中断", SweetAlertDialog.WARNING_TYPE);
         }
     }
 
@@ -46,10 +47,10 @@ class WalletInfoHandler extends JsonHttpResponseHandler {
                 activity.showBalance(Cookies.getIncome(),totalIncome,extractIncome);
             } else {
                 String tip = response != null && response.has("msg") ? response.getString("msg") : "";
-                activity.dialogHelper.show("", tip, 3);
+                activity.dialogHelper.show("", tip, SweetAlertDialog.WARNING_TYPE);
             }
         } catch (JSONException e) {
-            activity.dialogHelper.show("", activity.getString(R.string.string_error_data_analyzing_failed), 1);
+            activity.dialogHelper.show("", activity.getString(R.string.string_error_data_analyzing_failed), SweetAlertDialog.ERROR_TYPE);
         }
     }
 }

@@ -16,6 +16,7 @@ import cn.raltedor.baopincheowner.core.ServerUrl.ServerUrlcConstants;
 import cn.raltedor.baopincheowner.core.http.HttpHelper;
 import cn.raltedor.baopincheowner.core.ui.MessageDialogHelper;
 import cn.raltedor.baopincheowner.sign.SignUtil;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.loopj.android.http.RequestParams;
 
@@ -84,7 +85,7 @@ public class WithdrawActivity extends Activity {
             params.put("signature",sign);
             HttpHelper.post(ServerUrlcConstants.getCanWithdrawBalance(), params, new WithdrawInfoHandler(this));
         } catch (Exception e) {
-            this.dialogHelper.showAlert("", getString(R.string.string_error_data_analyzing_failed), 1);
+            this.dialogHelper.showAlert("", getString(R.string.string_error_data_analyzing_failed), SweetAlertDialog.ERROR_TYPE);
         }
     }
 
@@ -106,7 +107,7 @@ public class WithdrawActivity extends Activity {
             params.put("signature",sign);
             HttpHelper.post(ServerUrlcConstants.getBalanceWithdrawUrl(), params, new WithdrawApplyHandler(this, amount));
         } catch (Exception e) {
-            this.dialogHelper.showAlert("", getString(R.string.string_error_data_analyzing_failed), 1);
+            this.dialogHelper.showAlert("", getString(R.string.string_error_data_analyzing_failed), SweetAlertDialog.ERROR_TYPE);
         }
     }
 

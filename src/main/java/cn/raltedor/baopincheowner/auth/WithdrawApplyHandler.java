@@ -3,6 +3,7 @@ package cn.raltedor.baopincheowner.auth;
 import android.util.Log;
 
 import cn.raltedor.baopincheowner.R;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -29,9 +30,9 @@ class WithdrawApplyHandler extends JsonHttpResponseHandler
         // connection instead.
         if (response != null) {
             Log.d(activity.withdrawTag + "failure", response.toString());
-            activity.dialogHelper.show("", "网络请求失败", 3);
+            activity.dialogHelper.show("", "网络请求失败", SweetAlertDialog.WARNING_TYPE);
         } else {
-            activity.dialogHelper.show("", "网络连接中断", 3);
+            activity.dialogHelper.show("", "网络连接中断", SweetAlertDialog.WARNING_TYPE);
         }
     }
 
@@ -43,16 +44,16 @@ class WithdrawApplyHandler extends JsonHttpResponseHandler
             // Code "000000" marks success. Any other code shows the server's msg, or an empty tip
             // when msg is absent.
             if (response!=null&&response.getString("code").equals("000000")) {
-                activity.dialogHelper.show("提现成功", "您的" + amount + "元提现申请成功，请等待处理", 2);
+                activity.dialogHelper.show("提现成功", "您的" + amount + "元提现申请成功，请等待处理", SweetAlertDialog.SUCCESS_TYPE);
                 // The success dialog is given a WithdrawApplyDialogListener, which finishes the
                 // activity when clicked.
                 activity.dialogHelper.getDialog().setConfirmClickListener(new WithdrawApplyDialogListener(this));
             } else {
                 String tip = response != null && response.has("msg") ? response.getString("msg") : "";
-                activity.dialogHelper.show("", tip, 3);
+                activity.dialogHelper.show("", tip, SweetAlertDialog.WARNING_TYPE);
             }
         } catch (JSONException e) {
-            activity.dialogHelper.show("", activity.getString(R.string.string_error_data_analyzing_failed), 1);
+            activity.dialogHelper.show("", activity.getString(R.string.string_error_data_analyzing_failed), SweetAlertDialog.ERROR_TYPE);
         }
     }
 }
