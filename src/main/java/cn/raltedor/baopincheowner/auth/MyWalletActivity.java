@@ -133,9 +133,9 @@ public class MyWalletActivity extends Activity implements BGARefreshLayout.BGARe
         setContentView(R.layout.activity_my_wallet);
         TextView titleView = (TextView) findViewById(R.id.tv_title);
         titleView.setText(getString(R.string.string_my_wallet));
-        titleView.setVisibility(0);
+        titleView.setVisibility(View.VISIBLE);
         TextView backView = (TextView) findViewById(R.id.tv_left);
-        backView.setVisibility(0);
+        backView.setVisibility(View.VISIBLE);
         backView.setOnClickListener(this.clickListener);
     }
 

@@ -90,10 +90,10 @@ public class PersonalCenterActivity extends Activity {
         setContentView(R.layout.activity_personal_center);
         this.gridView = (GridView) findViewById(R.id.grid_center_button);
         TextView titleView = (TextView) findViewById(R.id.tv_title);
-        titleView.setVisibility(0);
+        titleView.setVisibility(View.VISIBLE);
         titleView.setText(getString(R.string.string_personal_center_title));
         TextView backView = (TextView) findViewById(R.id.tv_left);
-        backView.setVisibility(0);
+        backView.setVisibility(View.VISIBLE);
         backView.setOnClickListener(this.clickListener);
         // With no uid or an empty phone, login is started for a result and the header stays
         // unfilled until it returns.

@@ -35,9 +35,9 @@ public class WebViewActivity extends Activity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_web_view);
         TextView titleView = (TextView) findViewById(R.id.tv_title);
-        titleView.setVisibility(0);
+        titleView.setVisibility(View.VISIBLE);
         TextView closeView = (TextView) findViewById(R.id.tv_left);
-        closeView.setVisibility(0);
+        closeView.setVisibility(View.VISIBLE);
         closeView.setText(getString(R.string.string_close));
         closeView.setOnClickListener(this.closeListener);
         this.webView = (WebView) findViewById(R.id.webView);

@@ -1,10 +1,11 @@
 package cn.raltedor.baopincheowner.auth;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 /**
- * Drives the bar created in WebViewActivity. At 100 it hides the bar (8 is GONE); otherwise it
+ * Drives the bar created in WebViewActivity. At 100 it hides the bar; otherwise it
  * shows the bar again and sets the progress.
  */
 public class WebViewChromeClient extends WebChromeClient {
@@ -16,10 +17,10 @@ public class WebViewChromeClient extends WebChromeClient {
 
     public void onProgressChanged(WebView webView, int progress) {
         if (progress == 100) {
-            this.activity.progressBar.setVisibility(8);
+            this.activity.progressBar.setVisibility(View.GONE);
         } else {
-            if (this.activity.progressBar.getVisibility() == 8) {
-                this.activity.progressBar.setVisibility(0);
+            if (this.activity.progressBar.getVisibility() == View.GONE) {
+                this.activity.progressBar.setVisibility(View.VISIBLE);
             }
             this.activity.progressBar.setProgress(progress);
         }

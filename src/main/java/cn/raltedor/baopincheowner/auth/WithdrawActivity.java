@@ -115,10 +115,10 @@ public class WithdrawActivity extends Activity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_withdraw);
         TextView titleView = (TextView) findViewById(R.id.tv_title);
-        titleView.setVisibility(0);
+        titleView.setVisibility(View.VISIBLE);
         titleView.setText(getString(R.string.string_wallet_extract));
         TextView backView = (TextView) findViewById(R.id.tv_left);
-        backView.setVisibility(0);
+        backView.setVisibility(View.VISIBLE);
         backView.setOnClickListener(this.clickListener);
     }
 
