@@ -66,8 +66,8 @@ public class PersonalCenterActivity extends Activity {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled results change nothing.
-        if (resultCode == -1) {
+        // Cancelled results change nothing.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Both 6000, the login started from onCreate, and 7003 refresh the header and then
                 // close this screen.

@@ -47,9 +47,9 @@ public class WebViewActivity extends Activity {
         if (intent.hasExtra("url")) {
             String url = intent.getStringExtra("url");
             this.progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
-            // -1 is MATCH_PARENT, so the bar spans the full width at 5 pixels high as a child of
+            // The bar spans the full width at 5 pixels high as a child of
             // the WebView.
-            this.progressBar.setLayoutParams(new ViewGroup.LayoutParams(-1, 5));
+            this.progressBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 5));
             this.webView.getSettings().setJavaScriptEnabled(true);
             this.webView.addView(this.progressBar);
             this.webView.setWebViewClient(new WebViewUrlClient(this));

@@ -36,15 +36,15 @@ public class WithdrawActivity extends Activity {
 
     /**
      * The inputs are bound in showWithdrawInfo, in the same place the apply button gets its
-     * listener. Toast duration 1 is LENGTH_LONG.
+     * listener.
      */
     final void submitWithdraw() {
         if (this.amountInput.getText().length() == 0) {
-            Toast.makeText(getBaseContext(), "提现金额不能为空", 1).show();
+            Toast.makeText(getBaseContext(), "提现金额不能为空", Toast.LENGTH_LONG).show();
             return;
         }
         if (this.alipayInput.getText().length() == 0) {
-            Toast.makeText(getBaseContext(), "请输入支付宝账号", 1).show();
+            Toast.makeText(getBaseContext(), "请输入支付宝账号", Toast.LENGTH_LONG).show();
             return;
         }
         // The amount is sent as the raw typed text; it is not parsed or range-checked here.
