@@ -4,6 +4,7 @@ import android.util.Log;
 
 import cn.raltedor.baopincheowner.R;
 import cn.raltedor.baopincheowner.application.Cookies;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -12,18 +13,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the login reply. account is kept so it can be handed to onLoginSuccess along with the
+ * Handles the login reply. pwd is kept so it can be handed to onLoginSuccess along with the
  * returned data.
  */
 class LoginResponseHandler extends JsonHttpResponseHandler
 {
 	LoginActivity activity;
-	String account;
+	String pwd;
 
-    LoginResponseHandler(LoginActivity activity, String account){
+    LoginResponseHandler(LoginActivity activity, String pwd){
 		super();
 		this.activity=activity;
-		this.account=account;
+		this.pwd=pwd;
 	}
 
 
@@ -35,9 +36,9 @@ class LoginResponseHandler extends JsonHttpResponseHandler
         super.onFailure(statusCode, headers, responseString, throwable);
         if (responseString != null) {
             Log.d("http_loginfailure", responseString.toString());
-            activity.showDialog("", "网络请求失败" + responseString, 3);
+            activity.showDialog("", "网络请求失败" + responseString, SweetAlertDialog.WARNING_TYPE);
         } else {
-            activity.showDialog("", "网络连接中断", 3);
+            activity.showDialog("", "网络连接中断", SweetAlertDialog.WARNING_TYPE);
         }
     }
 
@@ -46,9 +47,9 @@ class LoginResponseHandler extends JsonHttpResponseHandler
         super.onFailure(statusCode, headers, throwable, errorResponse);
         if (errorResponse != null) {
             Log.d("http_loginfailure", errorResponse.toString());
-            activity.showDialog("", "网络请求失败", 3);
+            activity.showDialog("", "网络请求失败", SweetAlertDialog.WARNING_TYPE);
         } else {
-            activity.showDialog("", "网络连接中断", 3);
+            activity.showDialog("", "网络连接中断", SweetAlertDialog.WARNING_TYPE);
         }
     }
 
@@ -63,9 +64,9 @@ class LoginResponseHandler extends JsonHttpResponseHandler
 			{
                 // The success dialog is shown before onLoginSuccess runs with the "response"
                 // object.
-                activity.showDialog(activity.getString(R.string.string_login_success), "", 2);
+                activity.showDialog(activity.getString(R.string.string_login_success), "", SweetAlertDialog.SUCCESS_TYPE);
 				JSONObject data=response.getJSONObject("response");
-				activity.onLoginSuccess(data,account);
+				activity.onLoginSuccess(data,pwd);
 			}
 			else
 			{
@@ -73,12 +74,12 @@ class LoginResponseHandler extends JsonHttpResponseHandler
                 // shown.
                 Cookies.clearUserData();
 				String tip=response!=null&&response.has("msg")?response.getString("msg"):"";
-                activity.showDialog("", tip, 3);
+                activity.showDialog("", tip, SweetAlertDialog.WARNING_TYPE);
 			}
 		}
 		catch (JSONException e)
 		{
-			activity.showDialog("", activity.getString(R.string.string_error_data_analyzing_failed), 1);
+			activity.showDialog("", activity.getString(R.string.string_error_data_analyzing_failed), SweetAlertDialog.ERROR_TYPE);
 		}
 	}
 }

@@ -14,6 +14,7 @@ import cn.raltedor.baopincheowner.core.http.HttpHelper;
 import cn.raltedor.baopincheowner.core.ui.MessageDialogHelper;
 import cn.raltedor.baopincheowner.modul.IncomeHistoryAdapter;
 import cn.raltedor.baopincheowner.sign.SignUtil;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.loopj.android.http.RequestParams;
 
@@ -27,7 +28,7 @@ import java.util.HashMap;
 public class MyWalletActivity extends Activity implements BGARefreshLayout.BGARefreshLayoutDelegate {
     String walletTag = "my_wallet";
     private View.OnClickListener clickListener = new MyWalletClickListener(this);
-    MessageDialogHelper toastHelper = new MessageDialogHelper(this);
+    MessageDialogHelper dialogHelper = new MessageDialogHelper(this);
     private IncomeHistoryAdapter walletAdapter;
     private ListView walletListView;
     BGARefreshLayout refreshLayout;
@@ -63,7 +64,7 @@ public class MyWalletActivity extends Activity implements BGARefreshLayout.BGARe
             requestParams.put("signature", SignUtil.signRequest(ServerUrlcConstants.getCanWithdrawBalance(), hashMap));
             HttpHelper.post(ServerUrlcConstants.getCanWithdrawBalance(), requestParams, new WalletInfoHandler(this));
         } catch (Exception e) {
-            this.toastHelper.showAlert("", getString(R.string.string_error_data_analyzing_failed), 1);
+            this.dialogHelper.showAlert("", getString(R.string.string_error_data_analyzing_failed), SweetAlertDialog.ERROR_TYPE);
         }
     }
 
@@ -83,7 +84,7 @@ public class MyWalletActivity extends Activity implements BGARefreshLayout.BGARe
             requestParams.put("signature", SignUtil.signRequest(ServerUrlcConstants.getTradeflow(), hashMap));
             HttpHelper.post(ServerUrlcConstants.getTradeflow(), requestParams, new WalletHistoryResponseHandler(this));
         } catch (Exception e) {
-            this.toastHelper.showAlert("", getString(R.string.string_error_data_analyzing_failed), 1);
+            this.dialogHelper.showAlert("", getString(R.string.string_error_data_analyzing_failed), SweetAlertDialog.ERROR_TYPE);
         }
     }
 
@@ -132,9 +133,9 @@ public class MyWalletActivity extends Activity implements BGARefreshLayout.BGARe
         setContentView(R.layout.activity_my_wallet);
         TextView titleView = (TextView) findViewById(R.id.tv_title);
         titleView.setText(getString(R.string.string_my_wallet));
-        titleView.setVisibility(0);
+        titleView.setVisibility(View.VISIBLE);
         TextView backView = (TextView) findViewById(R.id.tv_left);
-        backView.setVisibility(0);
+        backView.setVisibility(View.VISIBLE);
         backView.setOnClickListener(this.clickListener);
     }
 

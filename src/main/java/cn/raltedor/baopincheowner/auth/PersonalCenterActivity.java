@@ -29,10 +29,10 @@ public class PersonalCenterActivity extends Activity {
      * Header text falls back in order: nickname, then phone, then the login prompt.
      */
     private void loadUserInfo() {
-        String cookieValue = Cookies.getUserTel();
+        String userTel = Cookies.getUserTel();
         String userName = Cookies.getUserNick();
         String iconUrl = Cookies.getUerIconUrl();
-        Log.d("personalcenter_userTel", cookieValue);
+        Log.d("personalcenter_userTel", userTel);
         TextView telView = (TextView) findViewById(R.id.tv_personal_tel);
         // A nickname equal to the text "null" counts as absent, the same as a null value.
         if (userName != null && userName.length() > 0 && !userName.equals("null")) {
@@ -66,8 +66,8 @@ public class PersonalCenterActivity extends Activity {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled results change nothing.
-        if (resultCode == -1) {
+        // Cancelled results change nothing.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Both 6000, the login started from onCreate, and 7003 refresh the header and then
                 // close this screen.
@@ -90,10 +90,10 @@ public class PersonalCenterActivity extends Activity {
         setContentView(R.layout.activity_personal_center);
         this.gridView = (GridView) findViewById(R.id.grid_center_button);
         TextView titleView = (TextView) findViewById(R.id.tv_title);
-        titleView.setVisibility(0);
+        titleView.setVisibility(View.VISIBLE);
         titleView.setText(getString(R.string.string_personal_center_title));
         TextView backView = (TextView) findViewById(R.id.tv_left);
-        backView.setVisibility(0);
+        backView.setVisibility(View.VISIBLE);
         backView.setOnClickListener(this.clickListener);
         // With no uid or an empty phone, login is started for a result and the header stays
         // unfilled until it returns.

@@ -35,9 +35,9 @@ public class WebViewActivity extends Activity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_web_view);
         TextView titleView = (TextView) findViewById(R.id.tv_title);
-        titleView.setVisibility(0);
+        titleView.setVisibility(View.VISIBLE);
         TextView closeView = (TextView) findViewById(R.id.tv_left);
-        closeView.setVisibility(0);
+        closeView.setVisibility(View.VISIBLE);
         closeView.setText(getString(R.string.string_close));
         closeView.setOnClickListener(this.closeListener);
         this.webView = (WebView) findViewById(R.id.webView);
@@ -47,9 +47,9 @@ public class WebViewActivity extends Activity {
         if (intent.hasExtra("url")) {
             String url = intent.getStringExtra("url");
             this.progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
-            // -1 is MATCH_PARENT, so the bar spans the full width at 5 pixels high as a child of
+            // The bar spans the full width at 5 pixels high as a child of
             // the WebView.
-            this.progressBar.setLayoutParams(new ViewGroup.LayoutParams(-1, 5));
+            this.progressBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 5));
             this.webView.getSettings().setJavaScriptEnabled(true);
             this.webView.addView(this.progressBar);
             this.webView.setWebViewClient(new WebViewUrlClient(this));

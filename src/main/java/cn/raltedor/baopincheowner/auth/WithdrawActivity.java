@@ -16,6 +16,7 @@ import cn.raltedor.baopincheowner.core.ServerUrl.ServerUrlcConstants;
 import cn.raltedor.baopincheowner.core.http.HttpHelper;
 import cn.raltedor.baopincheowner.core.ui.MessageDialogHelper;
 import cn.raltedor.baopincheowner.sign.SignUtil;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.loopj.android.http.RequestParams;
 
@@ -31,19 +32,19 @@ public class WithdrawActivity extends Activity {
     private CheckBox urgentCheckBox;
     String withdrawTag = "withdraw";
     private View.OnClickListener clickListener = new WithdrawClickListener(this);
-    MessageDialogHelper toastHelper = new MessageDialogHelper(this);
+    MessageDialogHelper dialogHelper = new MessageDialogHelper(this);
 
     /**
      * The inputs are bound in showWithdrawInfo, in the same place the apply button gets its
-     * listener. Toast duration 1 is LENGTH_LONG.
+     * listener.
      */
     final void submitWithdraw() {
         if (this.amountInput.getText().length() == 0) {
-            Toast.makeText(getBaseContext(), "提现金额不能为空", 1).show();
+            Toast.makeText(getBaseContext(), "提现金额不能为空", Toast.LENGTH_LONG).show();
             return;
         }
         if (this.alipayInput.getText().length() == 0) {
-            Toast.makeText(getBaseContext(), "请输入支付宝账号", 1).show();
+            Toast.makeText(getBaseContext(), "请输入支付宝账号", Toast.LENGTH_LONG).show();
             return;
         }
         // The amount is sent as the raw typed text; it is not parsed or range-checked here.
@@ -84,7 +85,7 @@ public class WithdrawActivity extends Activity {
             params.put("signature",sign);
             HttpHelper.post(ServerUrlcConstants.getCanWithdrawBalance(), params, new WithdrawInfoHandler(this));
         } catch (Exception e) {
-            this.toastHelper.showAlert("", getString(R.string.string_error_data_analyzing_failed), 1);
+            this.dialogHelper.showAlert("", getString(R.string.string_error_data_analyzing_failed), SweetAlertDialog.ERROR_TYPE);
         }
     }
 
@@ -106,7 +107,7 @@ public class WithdrawActivity extends Activity {
             params.put("signature",sign);
             HttpHelper.post(ServerUrlcConstants.getBalanceWithdrawUrl(), params, new WithdrawApplyHandler(this, amount));
         } catch (Exception e) {
-            this.toastHelper.showAlert("", getString(R.string.string_error_data_analyzing_failed), 1);
+            this.dialogHelper.showAlert("", getString(R.string.string_error_data_analyzing_failed), SweetAlertDialog.ERROR_TYPE);
         }
     }
 
@@ -114,10 +115,10 @@ public class WithdrawActivity extends Activity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_withdraw);
         TextView titleView = (TextView) findViewById(R.id.tv_title);
-        titleView.setVisibility(0);
+        titleView.setVisibility(View.VISIBLE);
         titleView.setText(getString(R.string.string_wallet_extract));
         TextView backView = (TextView) findViewById(R.id.tv_left);
-        backView.setVisibility(0);
+        backView.setVisibility(View.VISIBLE);
         backView.setOnClickListener(this.clickListener);
     }
 

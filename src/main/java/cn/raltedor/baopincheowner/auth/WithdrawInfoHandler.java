@@ -3,6 +3,7 @@ package cn.raltedor.baopincheowner.auth;
 import android.util.Log;
 
 import cn.raltedor.baopincheowner.R;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -11,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the figures shown on the withdraw screen. On failure only a toast is shown.
+ * Loads the figures shown on the withdraw screen. On failure only an alert is shown.
  */
 class WithdrawInfoHandler extends JsonHttpResponseHandler
  {
@@ -24,9 +25,9 @@ class WithdrawInfoHandler extends JsonHttpResponseHandler
         super.onFailure(statusCode, headers, error, response);
         if (response != null) {
             Log.d(activity.withdrawTag + "failure", response.toString());
-            activity.toastHelper.show("", "网络请求失败", 3);
+            activity.dialogHelper.show("", "网络请求失败", SweetAlertDialog.WARNING_TYPE);
         } else {
-            activity.toastHelper.show("", "网络连接中断", 3);
+            activity.dialogHelper.show("", "网络连接中断", SweetAlertDialog.WARNING_TYPE);
         }
     }
 
@@ -40,19 +41,18 @@ class WithdrawInfoHandler extends JsonHttpResponseHandler
             if (response!=null&&response.getString("code").equals("000000")) {
                 JSONObject jsonObject=response.getJSONObject("response");
                 // Values are read as doubles and narrowed to float. A missing key throws
-                // JSONException, which shows the parse error toast.
+                // JSONException, which shows the parse error alert.
                 float score=(float) jsonObject.getDouble("score");
                 float rate=(float) jsonObject.getDouble("rate");
-                // canWithdrawBalance is passed first, under the local name totalIncome, ahead of
-                // score and rate.
-                float totalIncome=(float) jsonObject.getDouble("canWithdrawBalance");
-                activity.showWithdrawInfo(totalIncome,score,rate);
+                // canWithdrawBalance is passed first, ahead of score and rate.
+                float canWithdraw=(float) jsonObject.getDouble("canWithdrawBalance");
+                activity.showWithdrawInfo(canWithdraw,score,rate);
             } else {
                 String tip = response != null && response.has("msg") ? response.getString("msg") : "";
-                activity.toastHelper.show("", tip, 3);
+                activity.dialogHelper.show("", tip, SweetAlertDialog.WARNING_TYPE);
             }
         } catch (JSONException e) {
-            activity.toastHelper.show("", activity.getString(R.string.string_error_data_analyzing_failed), 1);
+            activity.dialogHelper.show("", activity.getString(R.string.string_error_data_analyzing_failed), SweetAlertDialog.ERROR_TYPE);
         }
     }
 }
