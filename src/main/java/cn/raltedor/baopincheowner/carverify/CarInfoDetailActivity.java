@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class CarInfoDetailActivity extends Activity {
 
 	private CarInfoModel carInfo;
-	CarSeriesPopup platePopup;
+	CarSeriesPopup seriesPopup;
 	private Uri imageUri;
 
 	ImageView carImageView;
@@ -263,13 +263,13 @@ public class CarInfoDetailActivity extends Activity {
 	/**
 	 * The popup is created once, but every call fetches the brand list again.
 	 */
-	final void showPlateInput() {
-		if (platePopup == null) {
-			platePopup = new CarSeriesPopup(
+	final void showSeriesPopup() {
+		if (seriesPopup == null) {
+			seriesPopup = new CarSeriesPopup(
 					this);
 		}
-		platePopup.showAtLocation(titleView, Gravity.CENTER, 0, 0);
-		platePopup.requestBrands();
+		seriesPopup.showAtLocation(titleView, Gravity.CENTER, 0, 0);
+		seriesPopup.requestBrands();
 	}
 
 	/**

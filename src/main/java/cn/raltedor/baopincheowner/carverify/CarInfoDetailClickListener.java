@@ -19,7 +19,7 @@ class CarInfoDetailClickListener implements View.OnClickListener {
             activity.finish();
             break;
         case R.id.tv_car_model:
-            activity.showPlateInput();
+            activity.showSeriesPopup();
             break;
         case R.id.tv_car_color:
             // The argument picks which field showSelectPopup opens: 1 for color, 0 for card,

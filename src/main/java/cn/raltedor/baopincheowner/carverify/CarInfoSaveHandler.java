@@ -63,9 +63,9 @@ class CarInfoSaveHandler extends JsonHttpResponseHandler {
                         activity.carInfoPopup.dismiss();
                     }
                 }
-                if (activity.platePopup!=null) {
-                    if (activity.platePopup.isShowing()) {
-                        activity.platePopup.dismiss();
+                if (activity.seriesPopup!=null) {
+                    if (activity.seriesPopup.isShowing()) {
+                        activity.seriesPopup.dismiss();
                     }
                 }
                 activity.saveCarField(position, data);
