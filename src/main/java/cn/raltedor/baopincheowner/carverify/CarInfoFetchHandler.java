@@ -34,7 +34,7 @@ class CarInfoFetchHandler extends JsonHttpResponseHandler {
             JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
         if (errorResponse!=null) {
-            Log.d(activity.carInfoKey+"failure", errorResponse.toString());
+            Log.d(activity.logTag+"failure", errorResponse.toString());
             activity.loadingDialog.show("", "网络请求失败", 3);
         }
         else {
@@ -45,7 +45,7 @@ class CarInfoFetchHandler extends JsonHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
-        Log.d(activity.carInfoKey+"success", String.valueOf(response));
+        Log.d(activity.logTag+"success", String.valueOf(response));
         try {
             if (response!=null&&response.getString("code").equals("000000")) {
                 JSONObject carInfoResponse=response.getJSONObject("response");

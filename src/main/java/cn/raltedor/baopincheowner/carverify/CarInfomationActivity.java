@@ -29,7 +29,7 @@ public class CarInfomationActivity extends Activity {
 	private View.OnClickListener clickListener;
 	MessageDialogHelper loadingDialog = new MessageDialogHelper(
 			this);
-	String carInfoKey = "car_info";
+	String logTag = "car_info";
 
 	public CarInfomationActivity() {
 		this.clickListener = new CarInfomationClickListener(this);
