@@ -394,9 +394,9 @@ public class CarInfoDetailActivity extends Activity {
 				Log.d("照片裁剪", "成功");
 				// The crop has overwritten imagePath. If that file is missing, nothing is shown or
 				// uploaded.
-				File file2 = new File(imagePath);
-				if (file2.exists()) {
-					carImageView.setImageURI(Uri.fromFile(file2));
+				File cropImage = new File(imagePath);
+				if (cropImage.exists()) {
+					carImageView.setImageURI(Uri.fromFile(cropImage));
 					uploadCarImage();
 				}
 				break;
