@@ -1,7 +1,6 @@
 package cn.raltedor.baopincheowner.carverify;
 
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -374,8 +373,6 @@ public class CarInfoDetailActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Cancelled results are ignored for all three request codes.
 		if (resultCode == RESULT_OK) {
-			ContentResolver resolver = CarInfoDetailActivity.this
-					.getContentResolver();
 			Uri originalUri;
 			switch (requestCode) {
 			case (7004):

@@ -205,7 +205,6 @@ public class CarVerifyActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled results are ignored, and the previous imageUri stays.
         if (resultCode==RESULT_OK) {
-            getContentResolver();
             switch (requestCode) {
             case 7004:
                 Uri uri=data.getData();
