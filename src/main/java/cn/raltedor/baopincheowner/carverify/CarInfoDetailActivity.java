@@ -79,7 +79,7 @@ public class CarInfoDetailActivity extends Activity {
 			+ "baopinche"
 			+ File.separator + "baopinchecar.jpg";
 
-	MessageDialogHelper loadingDialog = new MessageDialogHelper(this);
+	MessageDialogHelper noticeDialog = new MessageDialogHelper(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -248,12 +248,12 @@ public class CarInfoDetailActivity extends Activity {
 			HttpHelper.post(ServerUrlcConstants.getUploadCarImageUrl(),
 					params, new CarInfoUploadHandler(this));
 		} catch (Exception e) {
-			// Any failure while signing or building the request dismisses a visible loading dialog
+			// Any failure while signing or building the request dismisses a visible notice dialog
 			// and shows a generic network error.
-			if (loadingDialog.getDialog().isShowing()) {
-				loadingDialog.getDialog().dismiss();
+			if (noticeDialog.getDialog().isShowing()) {
+				noticeDialog.getDialog().dismiss();
 			}
-			loadingDialog.showAlert("",
+			noticeDialog.showAlert("",
 					getString(R.string.string_error_net_request_failed), 1);
 		}
 
@@ -330,10 +330,10 @@ public class CarInfoDetailActivity extends Activity {
 					params, new CarInfoSaveHandler(this,
 							clickPosition, data));
 		} catch (Exception e) {
-			if (loadingDialog.getDialog().isShowing()) {
-				loadingDialog.getDialog().dismiss();
+			if (noticeDialog.getDialog().isShowing()) {
+				noticeDialog.getDialog().dismiss();
 			}
-			loadingDialog.showAlert("",
+			noticeDialog.showAlert("",
 					getString(R.string.string_error_net_request_failed), 1);
 		}
 	}

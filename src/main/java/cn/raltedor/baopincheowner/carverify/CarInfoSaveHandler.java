@@ -31,10 +31,10 @@ class CarInfoSaveHandler extends JsonHttpResponseHandler {
         // connection.
         if (responseString!=null) {
             Log.d(activity.logTag+"failure", responseString.toString());
-            activity.loadingDialog.show("网络请求失败", activity.getString(R.string.string_error_disconnect_server), 3);
+            activity.noticeDialog.show("网络请求失败", activity.getString(R.string.string_error_disconnect_server), 3);
         }
         else {
-            activity.loadingDialog.show("", "网络连接中断", 3);
+            activity.noticeDialog.show("", "网络连接中断", 3);
         }
     }
     @Override
@@ -43,10 +43,10 @@ class CarInfoSaveHandler extends JsonHttpResponseHandler {
         super.onFailure(statusCode, headers, throwable, errorResponse);
         if (errorResponse!=null) {
             Log.d(activity.logTag+"failure", errorResponse.toString());
-            activity.loadingDialog.show("", "网络请求失败", 3);
+            activity.noticeDialog.show("", "网络请求失败", 3);
         }
         else {
-            activity.loadingDialog.show("", "网络连接中断", 3);
+            activity.noticeDialog.show("", "网络连接中断", 3);
         }
 
     }
@@ -76,11 +76,11 @@ class CarInfoSaveHandler extends JsonHttpResponseHandler {
                 if (response != null && response.has("msg")) {
                     errorMsg=response.getString("msg");
                 }
-                activity.loadingDialog.show("", errorMsg, 3);
+                activity.noticeDialog.show("", errorMsg, 3);
             }
         } 
         catch (JSONException e) {
-            activity.loadingDialog.show("", activity.getString(R.string.string_error_data_analyzing_failed), 1);
+            activity.noticeDialog.show("", activity.getString(R.string.string_error_data_analyzing_failed), 1);
         }
 
     }

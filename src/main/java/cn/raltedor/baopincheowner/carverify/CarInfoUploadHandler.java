@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reports the result of the car photo upload from CarInfoDetailActivity in its loadingDialog.
+ * Reports the result of the car photo upload from CarInfoDetailActivity in its noticeDialog.
  */
 class CarInfoUploadHandler extends JsonHttpResponseHandler {
     final CarInfoDetailActivity activity;
@@ -24,10 +24,10 @@ class CarInfoUploadHandler extends JsonHttpResponseHandler {
         super.onFailure(statusCode, headers, responseString, throwable);
         if (responseString!=null) {
             Log.d(activity.logTag+"failure", responseString.toString());
-            activity.loadingDialog.show("网络请求失败", activity.getString(R.string.string_error_disconnect_server), 3);
+            activity.noticeDialog.show("网络请求失败", activity.getString(R.string.string_error_disconnect_server), 3);
         }
         else {
-            activity.loadingDialog.show("", "网络连接中断", 3);
+            activity.noticeDialog.show("", "网络连接中断", 3);
         }
     }
     @Override
@@ -36,10 +36,10 @@ class CarInfoUploadHandler extends JsonHttpResponseHandler {
         super.onFailure(statusCode, headers, throwable, errorResponse);
         if (errorResponse!=null) {
             Log.d(activity.logTag+"failure", errorResponse.toString());
-            activity.loadingDialog.show("", "网络请求失败", 3);
+            activity.noticeDialog.show("", "网络请求失败", 3);
         }
         else {
-            activity.loadingDialog.show("", "网络连接中断", 3);
+            activity.noticeDialog.show("", "网络连接中断", 3);
         }
 
     }
@@ -52,18 +52,18 @@ class CarInfoUploadHandler extends JsonHttpResponseHandler {
             // or an empty message when msg is absent. A missing code field throws and shows the
             // parse error.
             if (response!=null&&response.getString("code").equals("000000")) {
-                activity.loadingDialog.show("", activity.getString(R.string.string_car_upload_success), 2);
+                activity.noticeDialog.show("", activity.getString(R.string.string_car_upload_success), 2);
             }
             else {
                 String errorMsg="";
                 if (response != null && response.has("msg")) {
                     errorMsg=response.getString("msg");
                 }
-                activity.loadingDialog.show("", errorMsg, 3);
+                activity.noticeDialog.show("", errorMsg, 3);
             }
             
         } catch (JSONException e) {
-            activity.loadingDialog.show("", activity.getString(R.string.string_error_data_analyzing_failed), 1);
+            activity.noticeDialog.show("", activity.getString(R.string.string_error_data_analyzing_failed), 1);
         }
 
     }

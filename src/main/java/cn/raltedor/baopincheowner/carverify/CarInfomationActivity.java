@@ -27,7 +27,7 @@ public class CarInfomationActivity extends Activity {
 
 	CarInfoModel carInfo;
 	private View.OnClickListener clickListener;
-	MessageDialogHelper loadingDialog = new MessageDialogHelper(
+	MessageDialogHelper noticeDialog = new MessageDialogHelper(
 			this);
 	String logTag = "car_info";
 
@@ -60,12 +60,12 @@ public class CarInfomationActivity extends Activity {
 			HttpHelper.post(ServerUrlcConstants.getCarInfoUrl(),
 					params, new CarInfoFetchHandler(this));
 		} catch (Exception e) {
-			// A failure while signing or posting dismisses a visible loading dialog and shows a
+			// A failure while signing or posting dismisses a visible notice dialog and shows a
 			// generic network error.
-			if (loadingDialog.getDialog().isShowing()) {
-				loadingDialog.getDialog().dismiss();
+			if (noticeDialog.getDialog().isShowing()) {
+				noticeDialog.getDialog().dismiss();
 			}
-			loadingDialog.showAlert("",
+			noticeDialog.showAlert("",
 					getString(R.string.string_error_net_request_failed), 1);
 		}
 	}

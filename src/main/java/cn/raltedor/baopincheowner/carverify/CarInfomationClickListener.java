@@ -33,7 +33,7 @@ class CarInfomationClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
             }
             else {
-                activity.loadingDialog.show(activity.getString(R.string.string_notice), activity.getString(R.string.string_car_getcarinfo_failed), 1);  
+                activity.noticeDialog.show(activity.getString(R.string.string_notice), activity.getString(R.string.string_car_getcarinfo_failed), 1);  
             }
             break;
         case R.id.rl_car_baseinfo:
@@ -44,7 +44,7 @@ class CarInfomationClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
             }
             else {
-                activity.loadingDialog.show(activity.getString(R.string.string_notice), activity.getString(R.string.string_car_getcarinfo_failed), 1);  
+                activity.noticeDialog.show(activity.getString(R.string.string_notice), activity.getString(R.string.string_car_getcarinfo_failed), 1);  
             }
             break;
         default:
