@@ -131,9 +131,9 @@ public abstract class AppTest {
 	}
 
 	/** 相册返回的content地址，可读出一张小图片 */
-	protected static Uri gallery(Activity a) {
+	protected static Uri gallery(Activity activity) {
 		Uri uri = Uri.parse("content://gallery.test/images/7");
-		shadowOf(a.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(PNG));
+		shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(PNG));
 		return uri;
 	}
 
@@ -143,14 +143,14 @@ public abstract class AppTest {
 	}
 
 	/** 点照片区 → 弹窗选相册 → 相册返回uri */
-	protected static void pickFromGallery(Activity a, int photoArea, Uri uri) {
-		a.findViewById(photoArea).performClick();
+	protected static void pickFromGallery(Activity activity, int photoArea, Uri uri) {
+		activity.findViewById(photoArea).performClick();
 		PopupWindow popup = popup();
 		popup.getContentView().findViewById(R.id.tv_select_from_gallery).performClick();
 		assertFalse(popup.isShowing());
-		ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+		ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-		shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
 	}
 
 	/** 当前最新的对话框 */

@@ -89,18 +89,18 @@ public class RouteTest extends AppTest {
 		waitFor(() -> "已关闭推送".equals(ShadowToast.getTextOfLatestToast()));
 		main.findViewById(R.id.tv_route).performClick();
 		RouteActivity again = next(main);
-		ListView list2 = (ListView) again.findViewById(R.id.lv_route);
-		waitFor(() -> list2.getAdapter().getCount() == 15);
-		assertFalse(((Switch) row(list2, 0).findViewById(R.id.switch_route_push)).isChecked());
+		ListView reopened = (ListView) again.findViewById(R.id.lv_route);
+		waitFor(() -> reopened.getAdapter().getCount() == 15);
+		assertFalse(((Switch) row(reopened, 0).findViewById(R.id.switch_route_push)).isChecked());
 
 		// 为null的路线列表不改动列表；没有workingdays键的每周路线照样显示
-		RouteAdapter adapter = (RouteAdapter) list2.getAdapter();
+		RouteAdapter adapter = (RouteAdapter) reopened.getAdapter();
 		adapter.setRoutes(null, 1);
 		assertEquals(15, adapter.getCount());
 		ArrayList<RouteModel> noDays = new ArrayList<>();
 		noDays.add(new RouteModel(new JSONObject("{\"cycle\":0}")));
 		adapter.setRoutes(noDays, 1);
-		assertTrue(text(row(list2, 0), R.id.tv_route_time).startsWith("周："));
+		assertTrue(text(row(reopened, 0), R.id.tv_route_time).startsWith("周："));
 	}
 
 	/** 在搜索页输入关键字，选中第index个提示，把结果交回发布页 */
