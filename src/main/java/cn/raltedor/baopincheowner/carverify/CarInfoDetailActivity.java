@@ -1,7 +1,6 @@
 package cn.raltedor.baopincheowner.carverify;
 
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -46,7 +45,7 @@ import org.json.JSONObject;
 public class CarInfoDetailActivity extends Activity {
 
 	private CarInfoModel carInfo;
-	CarSeriesPopup platePopup;
+	CarSeriesPopup seriesPopup;
 	private Uri imageUri;
 
 	ImageView carImageView;
@@ -80,7 +79,7 @@ public class CarInfoDetailActivity extends Activity {
 			+ "baopinche"
 			+ File.separator + "baopinchecar.jpg";
 
-	MessageDialogHelper loadingDialog = new MessageDialogHelper(this);
+	MessageDialogHelper noticeDialog = new MessageDialogHelper(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -249,12 +248,12 @@ public class CarInfoDetailActivity extends Activity {
 			HttpHelper.post(ServerUrlcConstants.getUploadCarImageUrl(),
 					params, new CarInfoUploadHandler(this));
 		} catch (Exception e) {
-			// Any failure while signing or building the request dismisses a visible loading dialog
+			// Any failure while signing or building the request dismisses a visible notice dialog
 			// and shows a generic network error.
-			if (loadingDialog.getDialog().isShowing()) {
-				loadingDialog.getDialog().dismiss();
+			if (noticeDialog.getDialog().isShowing()) {
+				noticeDialog.getDialog().dismiss();
 			}
-			loadingDialog.showAlert("",
+			noticeDialog.showAlert("",
 					getString(R.string.string_error_net_request_failed), 1);
 		}
 
@@ -263,13 +262,13 @@ public class CarInfoDetailActivity extends Activity {
 	/**
 	 * The popup is created once, but every call fetches the brand list again.
 	 */
-	final void showPlateInput() {
-		if (platePopup == null) {
-			platePopup = new CarSeriesPopup(
+	final void showSeriesPopup() {
+		if (seriesPopup == null) {
+			seriesPopup = new CarSeriesPopup(
 					this);
 		}
-		platePopup.showAtLocation(titleView, Gravity.CENTER, 0, 0);
-		platePopup.requestBrands();
+		seriesPopup.showAtLocation(titleView, Gravity.CENTER, 0, 0);
+		seriesPopup.requestBrands();
 	}
 
 	/**
@@ -331,10 +330,10 @@ public class CarInfoDetailActivity extends Activity {
 					params, new CarInfoSaveHandler(this,
 							clickPosition, data));
 		} catch (Exception e) {
-			if (loadingDialog.getDialog().isShowing()) {
-				loadingDialog.getDialog().dismiss();
+			if (noticeDialog.getDialog().isShowing()) {
+				noticeDialog.getDialog().dismiss();
 			}
-			loadingDialog.showAlert("",
+			noticeDialog.showAlert("",
 					getString(R.string.string_error_net_request_failed), 1);
 		}
 	}
@@ -374,8 +373,6 @@ public class CarInfoDetailActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Cancelled results are ignored for all three request codes.
 		if (resultCode == RESULT_OK) {
-			ContentResolver resolver = CarInfoDetailActivity.this
-					.getContentResolver();
 			Uri originalUri;
 			switch (requestCode) {
 			case (7004):
@@ -394,9 +391,9 @@ public class CarInfoDetailActivity extends Activity {
 				Log.d("照片裁剪", "成功");
 				// The crop has overwritten imagePath. If that file is missing, nothing is shown or
 				// uploaded.
-				File file2 = new File(imagePath);
-				if (file2.exists()) {
-					carImageView.setImageURI(Uri.fromFile(file2));
+				File cropImage = new File(imagePath);
+				if (cropImage.exists()) {
+					carImageView.setImageURI(Uri.fromFile(cropImage));
 					uploadCarImage();
 				}
 				break;
