@@ -35,7 +35,7 @@ import java.util.HashMap;
 
 // 个人中心基本信息详情
 public class PersonalBaseInfoDetailActivity extends Activity {
-    private View.OnClickListener clickListener = new PersonalInfoClickListener(this);
+    private View.OnClickListener clickListener = new PersonalBaseInfoDetailClickListener(this);
 	private PopupWindow.OnDismissListener dismissListener = new PhotoPopupDismissListener(this);
 	
 	ImageView headImage; //个人头像

@@ -10,11 +10,11 @@ import cn.raltedor.baopincheowner.R;
  * 4, emotion 6. The mobile row opens MobileVerifyActivity with request code 7007, which returns
  * RESULT_OK after the new number is verified.
  */
-class PersonalInfoClickListener implements View.OnClickListener{
+class PersonalBaseInfoDetailClickListener implements View.OnClickListener{
 
     final PersonalBaseInfoDetailActivity activity;
 
-    PersonalInfoClickListener(PersonalBaseInfoDetailActivity activity){
+    PersonalBaseInfoDetailClickListener(PersonalBaseInfoDetailActivity activity){
         this.activity = activity;
     }
     @Override
