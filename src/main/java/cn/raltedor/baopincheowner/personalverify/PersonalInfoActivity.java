@@ -14,7 +14,7 @@ import cn.raltedor.baopincheowner.modul.CarOwnerModel;
 public class PersonalInfoActivity extends Activity {
     CarOwnerModel ownerModel;
     private String pageTag = "personalinfo";
-    private View.OnClickListener clickListener = new PersonalInfoClickListener2(this);
+    private View.OnClickListener clickListener = new PersonalInfoClickListener(this);
     MessageDialogHelper noticeDialog = new MessageDialogHelper(this);
 
     // 更新车主验证状态

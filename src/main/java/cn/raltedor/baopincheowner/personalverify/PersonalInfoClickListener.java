@@ -8,12 +8,12 @@ import cn.raltedor.baopincheowner.R;
 /**
  * Click handler for the personal info page: back, base info and identity verification.
  */
-class PersonalInfoClickListener2 implements View.OnClickListener{
+class PersonalInfoClickListener implements View.OnClickListener{
 	
 	final PersonalInfoActivity activity;
 	
 	
-	PersonalInfoClickListener2(PersonalInfoActivity context){
+	PersonalInfoClickListener(PersonalInfoActivity context){
 		activity = context;
 	}
 
