@@ -54,26 +54,26 @@ public class PersonalBaseInfoDetailActivity extends Activity {
 
     MessageDialogHelper noticeDialog = new MessageDialogHelper(this);
 
-    InfoInputPopup imageSourcePopup;
+    InfoInputPopup infoInputPopup;
 	PhotoPickPopup photoPopup;
     /**
      * The popup is built once and reused. The window is dimmed to 0.3 only when the popup is not
      * already showing, and WindowAlphaRestoreListener runs on dismiss.
      */
     void editPersonalField(int popupMode) {
-    	if (imageSourcePopup == null) {
-    		imageSourcePopup = new InfoInputPopup(this);
-    		imageSourcePopup.setOnDismissListener(new WindowAlphaRestoreListener(this));
-    		imageSourcePopup.setCallback(new ActivityResultListener(this));
+    	if (infoInputPopup == null) {
+    		infoInputPopup = new InfoInputPopup(this);
+    		infoInputPopup.setOnDismissListener(new WindowAlphaRestoreListener(this));
+    		infoInputPopup.setCallback(new ActivityResultListener(this));
     	}
 
-    	imageSourcePopup.setFocusable(true);
-    	if (! imageSourcePopup.isShowing()) {
+    	infoInputPopup.setFocusable(true);
+    	if (! infoInputPopup.isShowing()) {
 	    	WindowManager.LayoutParams lp = getWindow().getAttributes();
     		lp.alpha = 0.3f;
     		getWindow().setAttributes(lp);
-	    	imageSourcePopup.showMode(popupMode);
-	    	imageSourcePopup.showAtLocation(titleView, Gravity.BOTTOM, 0, 0);
+	    	infoInputPopup.showMode(popupMode);
+	    	infoInputPopup.showAtLocation(titleView, Gravity.BOTTOM, 0, 0);
     	}
     }
 

@@ -65,9 +65,9 @@ class PersonalInfoUpdateHandler extends JsonHttpResponseHandler {
 			// empty notice when there is none.
 			if (response != null
 					&& response.getString("code").equals("000000")) {
-				if (activity.imageSourcePopup != null) {
-					if (activity.imageSourcePopup.isShowing()) {
-						activity.imageSourcePopup.dismiss();
+				if (activity.infoInputPopup != null) {
+					if (activity.infoInputPopup.isShowing()) {
+						activity.infoInputPopup.dismiss();
 					}
 				}
 				// infoType matches the "type" extra set by the popup listeners: 1 nickname, 2
