@@ -22,10 +22,10 @@ class PersonalInfoUpdateHandler extends JsonHttpResponseHandler {
 	final Intent intent;
 
 	PersonalInfoUpdateHandler(PersonalBaseInfoDetailActivity context,
-			int type, Intent callback) {
+			int type, Intent data) {
 		activity = context;
 		infoType = type;
-		intent = callback;
+		intent = data;
 	}
 
 	@Override
