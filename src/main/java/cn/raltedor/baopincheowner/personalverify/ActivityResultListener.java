@@ -17,8 +17,8 @@ class ActivityResultListener implements InfoResultCallback {
     @Override
     public void onResult(Intent data) {
         // A missing "type" extra yields 0, a number no row in PersonalBaseInfoDetailClickListener sends.
-        int itemIndex = data.getIntExtra("type", 0);
+        int infoType = data.getIntExtra("type", 0);
         // 将配置信息更新
-        activity.updateUserInfo(itemIndex, data);
+        activity.updateUserInfo(infoType, data);
     }
 }

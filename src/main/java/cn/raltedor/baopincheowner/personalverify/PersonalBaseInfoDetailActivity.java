@@ -224,20 +224,20 @@ public class PersonalBaseInfoDetailActivity extends Activity {
 
 	
 	// 更新用户信息
-	public void updateUserInfo(final int messageWhat, final Intent newData) {
+	public void updateUserInfo(final int infoType, final Intent newData) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("id", Cookies.getUid());
 
-		if (messageWhat == 1) {
+		if (infoType == 1) {
 			params.put("nickname", newData.getStringExtra("nickname"));
-		} else if (messageWhat == 2) {
+		} else if (infoType == 2) {
 			params.put("sex", newData.getStringExtra("gender"));
-		} else if (messageWhat == 3) {
+		} else if (infoType == 3) {
 			// A missing birthday extra is sent as "0".
 			params.put("birthday", Long.toString(newData.getLongExtra("birthday", 0)));
-		} else if (messageWhat == 4) {
+		} else if (infoType == 4) {
 			params.put("weixin", newData.getStringExtra("weixin"));
-		} else if (messageWhat == 6) {
+		} else if (infoType == 6) {
 			params.put("maritialStatus", newData.getStringExtra("maritialStatus"));
 		}
 		
@@ -248,11 +248,11 @@ public class PersonalBaseInfoDetailActivity extends Activity {
 		try {
 			String signature = SignUtil.signRequest(ServerUrlcConstants.getUpdateUser(), params);
 			requestParams.put("signature", signature);
-			// messageWhat and newData are passed on so the response handler knows which field
+			// infoType and newData are passed on so the response handler knows which field
 			// changed.
 			HttpHelper.post(ServerUrlcConstants.getUpdateUser(), 
 					requestParams, 
-					new PersonalInfoUpdateHandler(this, messageWhat, newData));
+					new PersonalInfoUpdateHandler(this, infoType, newData));
 		} catch (Exception e) {
         	if (noticeDialog.getDialog().isShowing()) {
         		noticeDialog.getDialog().dismiss();
