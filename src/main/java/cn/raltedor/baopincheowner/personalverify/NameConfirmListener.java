@@ -19,13 +19,13 @@ class NameConfirmListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		String str = popup.inputEdit.getText().toString();
+		String nickname = popup.inputEdit.getText().toString();
 		// An empty field keeps the popup open and shows a toast. Text made only of spaces is
 		// accepted.
-		if(str.length()>0){
+		if(nickname.length()>0){
 			popup.result = new Intent();
 			popup.result.putExtra("type", 1);
-			popup.result.putExtra("nickname", str);
+			popup.result.putExtra("nickname", nickname);
 			popup.callback.onResult(popup.result);
 		}else{
 			Toast.makeText(popup.context, popup.context.getString(R.string.string_input_hint_name), 1).show();

@@ -19,13 +19,13 @@ class WeixinConfirmListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		String str = popup.inputEdit.getText().toString();
+		String weixin = popup.inputEdit.getText().toString();
 		// An empty field keeps the popup open and shows a toast. Text made only of spaces is
 		// accepted.
-		if(str.length()>0){
+		if(weixin.length()>0){
 			popup.result = new Intent();
 			popup.result.putExtra("type", 4);
-			popup.result.putExtra("weixin", str);
+			popup.result.putExtra("weixin", weixin);
 			popup.callback.onResult(popup.result);
 		}else{
 			Toast.makeText(popup.context, popup.context.getString(R.string.string_input_weixin), 1).show();
