@@ -28,7 +28,7 @@ class NameConfirmListener implements View.OnClickListener{
 			popup.result.putExtra("nickname", nickname);
 			popup.callback.onResult(popup.result);
 		}else{
-			Toast.makeText(popup.context, popup.context.getString(R.string.string_input_hint_name), 1).show();
+			Toast.makeText(popup.context, popup.context.getString(R.string.string_input_hint_name), Toast.LENGTH_LONG).show();
 		}
 	}
 

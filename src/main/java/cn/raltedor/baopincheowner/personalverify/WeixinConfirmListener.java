@@ -28,7 +28,7 @@ class WeixinConfirmListener implements View.OnClickListener{
 			popup.result.putExtra("weixin", weixin);
 			popup.callback.onResult(popup.result);
 		}else{
-			Toast.makeText(popup.context, popup.context.getString(R.string.string_input_weixin), 1).show();
+			Toast.makeText(popup.context, popup.context.getString(R.string.string_input_weixin), Toast.LENGTH_LONG).show();
 		}
 	}
 
