@@ -240,14 +240,14 @@ public class VerifyLeagalIdActivity extends Activity {
      * Activity--Activity跳转 通过RequestCode来识别
      */
     @Override
-    protected void onActivityResult(int reqResult,int dataResult,Intent data){
+    protected void onActivityResult(int requestCode,int resultCode,Intent data){
         //这里处理其他Activity的返回结果
-        super.onActivityResult(reqResult, dataResult, data);
+        super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed results are ignored, leaving photoUri and the preview unchanged.
-        if(dataResult  ==  RESULT_OK){
+        if(resultCode  ==  RESULT_OK){
             this.getContentResolver();
             // Request codes: 7004 is the gallery, 7005 the camera, 7006 the crop.
-            switch (reqResult){
+            switch (requestCode){
                 case 7005:
                     //从相机获取照片，对照片进行裁剪
                     //获取照片路径
