@@ -158,10 +158,10 @@ public class VerifyLeagalIdActivity extends Activity {
             photoPopup = new PhotoPickPopup(this);
         }
         //将窗口设置为半透明
-        WindowManager.LayoutParams px = this.getWindow().getAttributes();
+        WindowManager.LayoutParams lp = this.getWindow().getAttributes();
         // Dims the activity to 30% opacity while the popup is shown.
-        px.alpha = 0.3f;
-        this.getWindow().setAttributes(px);
+        lp.alpha = 0.3f;
+        this.getWindow().setAttributes(lp);
         //设置选项点击的监听
         photoPopup.setClickListener(new PhotoSourceListener(this));
         //设置窗口消失的监听
