@@ -275,11 +275,11 @@ public class VerifyLeagalIdActivity extends Activity {
                 case 7006:
                     Log.d("照片剪裁","成功");
                     //将返回的照片赋值给照片控件
-                    File png = new File(photoPath);
+                    File croppedFile = new File(photoPath);
                     // Preview and upload happen only when the cropped file exists.
-                    if (png.exists()){
-                        Uri uri_png = Uri.fromFile(png);
-                        idPhotoView.setImageURI(uri_png);
+                    if (croppedFile.exists()){
+                        Uri croppedUri = Uri.fromFile(croppedFile);
+                        idPhotoView.setImageURI(croppedUri);
                         //上传身份证照片
                         uploadIdCardPhoto();
                     }
