@@ -297,7 +297,6 @@ public class PersonalBaseInfoDetailActivity extends Activity {
 		
 		// Results that are not RESULT_OK are ignored for every request code.
 		if (resultCode == RESULT_OK) {
-			getContentResolver();
 			File photoFile = null;
 			Uri uri = null;
 			

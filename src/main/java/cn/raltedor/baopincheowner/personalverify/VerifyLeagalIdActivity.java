@@ -245,7 +245,6 @@ public class VerifyLeagalIdActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed results are ignored, leaving photoUri and the preview unchanged.
         if(resultCode  ==  RESULT_OK){
-            this.getContentResolver();
             // Request codes: 7004 is the gallery, 7005 the camera, 7006 the crop.
             switch (requestCode){
                 case 7005:
