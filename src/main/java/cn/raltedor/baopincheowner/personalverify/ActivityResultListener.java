@@ -16,9 +16,9 @@ class ActivityResultListener implements InfoResultCallback {
      */
     @Override
     public void onResult(Intent data) {
-        // A missing "type" extra yields 0, a number no row in PersonalInfoClickListener sends.
-        int itemIndex = data.getIntExtra("type", 0);
+        // A missing "type" extra yields 0, a number no row in PersonalBaseInfoDetailClickListener sends.
+        int infoType = data.getIntExtra("type", 0);
         // 将配置信息更新
-        activity.updateUserInfo(itemIndex, data);
+        activity.updateUserInfo(infoType, data);
     }
 }

@@ -35,7 +35,7 @@ import java.util.HashMap;
 
 // 个人中心基本信息详情
 public class PersonalBaseInfoDetailActivity extends Activity {
-    private View.OnClickListener clickListener = new PersonalInfoClickListener(this);
+    private View.OnClickListener clickListener = new PersonalBaseInfoDetailClickListener(this);
 	private PopupWindow.OnDismissListener dismissListener = new PhotoPopupDismissListener(this);
 	
 	ImageView headImage; //个人头像
@@ -54,26 +54,26 @@ public class PersonalBaseInfoDetailActivity extends Activity {
 
     MessageDialogHelper noticeDialog = new MessageDialogHelper(this);
 
-    InfoInputPopup imageSourcePopup;
+    InfoInputPopup infoInputPopup;
 	PhotoPickPopup photoPopup;
     /**
      * The popup is built once and reused. The window is dimmed to 0.3 only when the popup is not
      * already showing, and WindowAlphaRestoreListener runs on dismiss.
      */
     void editPersonalField(int popupMode) {
-    	if (imageSourcePopup == null) {
-    		imageSourcePopup = new InfoInputPopup(this);
-    		imageSourcePopup.setOnDismissListener(new WindowAlphaRestoreListener(this));
-    		imageSourcePopup.setCallback(new ActivityResultListener(this));
+    	if (infoInputPopup == null) {
+    		infoInputPopup = new InfoInputPopup(this);
+    		infoInputPopup.setOnDismissListener(new WindowAlphaRestoreListener(this));
+    		infoInputPopup.setCallback(new ActivityResultListener(this));
     	}
 
-    	imageSourcePopup.setFocusable(true);
-    	if (! imageSourcePopup.isShowing()) {
+    	infoInputPopup.setFocusable(true);
+    	if (! infoInputPopup.isShowing()) {
 	    	WindowManager.LayoutParams lp = getWindow().getAttributes();
     		lp.alpha = 0.3f;
     		getWindow().setAttributes(lp);
-	    	imageSourcePopup.showMode(popupMode);
-	    	imageSourcePopup.showAtLocation(titleView, Gravity.BOTTOM, 0, 0);
+	    	infoInputPopup.showMode(popupMode);
+	    	infoInputPopup.showAtLocation(titleView, Gravity.BOTTOM, 0, 0);
     	}
     }
 
@@ -224,20 +224,20 @@ public class PersonalBaseInfoDetailActivity extends Activity {
 
 	
 	// 更新用户信息
-	public void updateUserInfo(final int messageWhat, final Intent newData) {
+	public void updateUserInfo(final int infoType, final Intent newData) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("id", Cookies.getUid());
 
-		if (messageWhat == 1) {
+		if (infoType == 1) {
 			params.put("nickname", newData.getStringExtra("nickname"));
-		} else if (messageWhat == 2) {
+		} else if (infoType == 2) {
 			params.put("sex", newData.getStringExtra("gender"));
-		} else if (messageWhat == 3) {
+		} else if (infoType == 3) {
 			// A missing birthday extra is sent as "0".
 			params.put("birthday", Long.toString(newData.getLongExtra("birthday", 0)));
-		} else if (messageWhat == 4) {
+		} else if (infoType == 4) {
 			params.put("weixin", newData.getStringExtra("weixin"));
-		} else if (messageWhat == 6) {
+		} else if (infoType == 6) {
 			params.put("maritialStatus", newData.getStringExtra("maritialStatus"));
 		}
 		
@@ -248,11 +248,11 @@ public class PersonalBaseInfoDetailActivity extends Activity {
 		try {
 			String signature = SignUtil.signRequest(ServerUrlcConstants.getUpdateUser(), params);
 			requestParams.put("signature", signature);
-			// messageWhat and newData are passed on so the response handler knows which field
+			// infoType and newData are passed on so the response handler knows which field
 			// changed.
 			HttpHelper.post(ServerUrlcConstants.getUpdateUser(), 
 					requestParams, 
-					new PersonalInfoUpdateHandler(this, messageWhat, newData));
+					new PersonalInfoUpdateHandler(this, infoType, newData));
 		} catch (Exception e) {
         	if (noticeDialog.getDialog().isShowing()) {
         		noticeDialog.getDialog().dismiss();
@@ -297,7 +297,6 @@ public class PersonalBaseInfoDetailActivity extends Activity {
 		
 		// Results that are not RESULT_OK are ignored for every request code.
 		if (resultCode == RESULT_OK) {
-			getContentResolver();
 			File photoFile = null;
 			Uri uri = null;
 			

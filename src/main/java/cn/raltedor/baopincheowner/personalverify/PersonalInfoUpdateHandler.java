@@ -22,10 +22,10 @@ class PersonalInfoUpdateHandler extends JsonHttpResponseHandler {
 	final Intent intent;
 
 	PersonalInfoUpdateHandler(PersonalBaseInfoDetailActivity context,
-			int type, Intent callback) {
+			int type, Intent data) {
 		activity = context;
 		infoType = type;
-		intent = callback;
+		intent = data;
 	}
 
 	@Override
@@ -65,9 +65,9 @@ class PersonalInfoUpdateHandler extends JsonHttpResponseHandler {
 			// empty notice when there is none.
 			if (response != null
 					&& response.getString("code").equals("000000")) {
-				if (activity.imageSourcePopup != null) {
-					if (activity.imageSourcePopup.isShowing()) {
-						activity.imageSourcePopup.dismiss();
+				if (activity.infoInputPopup != null) {
+					if (activity.infoInputPopup.isShowing()) {
+						activity.infoInputPopup.dismiss();
 					}
 				}
 				// infoType matches the "type" extra set by the popup listeners: 1 nickname, 2

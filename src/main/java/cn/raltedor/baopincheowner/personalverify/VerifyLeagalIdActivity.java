@@ -158,10 +158,10 @@ public class VerifyLeagalIdActivity extends Activity {
             photoPopup = new PhotoPickPopup(this);
         }
         //将窗口设置为半透明
-        WindowManager.LayoutParams px = this.getWindow().getAttributes();
+        WindowManager.LayoutParams lp = this.getWindow().getAttributes();
         // Dims the activity to 30% opacity while the popup is shown.
-        px.alpha = 0.3f;
-        this.getWindow().setAttributes(px);
+        lp.alpha = 0.3f;
+        this.getWindow().setAttributes(lp);
         //设置选项点击的监听
         photoPopup.setClickListener(new PhotoSourceListener(this));
         //设置窗口消失的监听
@@ -240,14 +240,13 @@ public class VerifyLeagalIdActivity extends Activity {
      * Activity--Activity跳转 通过RequestCode来识别
      */
     @Override
-    protected void onActivityResult(int reqResult,int dataResult,Intent data){
+    protected void onActivityResult(int requestCode,int resultCode,Intent data){
         //这里处理其他Activity的返回结果
-        super.onActivityResult(reqResult, dataResult, data);
+        super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed results are ignored, leaving photoUri and the preview unchanged.
-        if(dataResult  ==  RESULT_OK){
-            this.getContentResolver();
+        if(resultCode  ==  RESULT_OK){
             // Request codes: 7004 is the gallery, 7005 the camera, 7006 the crop.
-            switch (reqResult){
+            switch (requestCode){
                 case 7005:
                     //从相机获取照片，对照片进行裁剪
                     //获取照片路径
@@ -275,11 +274,11 @@ public class VerifyLeagalIdActivity extends Activity {
                 case 7006:
                     Log.d("照片剪裁","成功");
                     //将返回的照片赋值给照片控件
-                    File png = new File(photoPath);
+                    File croppedFile = new File(photoPath);
                     // Preview and upload happen only when the cropped file exists.
-                    if (png.exists()){
-                        Uri uri_png = Uri.fromFile(png);
-                        idPhotoView.setImageURI(uri_png);
+                    if (croppedFile.exists()){
+                        Uri croppedUri = Uri.fromFile(croppedFile);
+                        idPhotoView.setImageURI(croppedUri);
                         //上传身份证照片
                         uploadIdCardPhoto();
                     }
