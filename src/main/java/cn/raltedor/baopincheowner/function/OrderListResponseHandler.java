@@ -25,11 +25,11 @@ class OrderListResponseHandler extends JsonHttpResponseHandler {
 	/**
 	 * Handed to adapter.updateOrders with each successful result; this handler never changes it.
 	 */
-	final int listType;
+	final int pageNum;
 
-	OrderListResponseHandler(OrderActivity activity, int listType) {
+	OrderListResponseHandler(OrderActivity activity, int pageNum) {
 		this.activity = activity;
-		this.listType = listType;
+		this.pageNum = pageNum;
 	}
 
 	/**
@@ -87,7 +87,7 @@ class OrderListResponseHandler extends JsonHttpResponseHandler {
 						newOrders.add(orderModel);
 					}
 				}
-				this.activity.adapter.updateOrders(newOrders, this.listType);
+				this.activity.adapter.updateOrders(newOrders, this.pageNum);
 				this.activity.adapter.notifyDataSetChanged();
 			} else {
 				String msg = jsonObject != null && jsonObject.has("msg") ? jsonObject
