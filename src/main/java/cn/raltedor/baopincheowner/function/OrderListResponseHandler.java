@@ -63,7 +63,7 @@ class OrderListResponseHandler extends JsonHttpResponseHandler {
 						.getJSONArray("list");
 				Log.d("json_array", jsonArray.toString());
 				ArrayList<OrderModel> newOrders = new ArrayList<OrderModel>();
-				// pageNum only advances on a non-empty page. An empty reply leaves the next
+				// currentPage only advances on a non-empty page. An empty reply leaves the next
 				// request on the same page, while the adapter still receives an empty list.
 				if (jsonArray != null && jsonArray.length() > 0) {
 					// 当获取到了新的数据页面号加1
@@ -72,7 +72,7 @@ class OrderListResponseHandler extends JsonHttpResponseHandler {
 							Integer.toString(this.activity.currentPage));
 					for (int i = 0; i < jsonArray.length(); i++) {
 						// Each entry must hold "order", "line" and "user" objects. If any is
-						// missing, the whole batch goes to the JSONException path after pageNum
+						// missing, the whole batch goes to the JSONException path after currentPage
 						// has already moved.
 						OrderModel orderModel = new OrderModel(
 								jsonArray.getJSONObject(i).getJSONObject(
