@@ -27,7 +27,7 @@ class OrderTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 			this.activity.listType =1;
 			break;
 		}
-		// Reloads on every change. An id that matches neither case keeps the previous tabType.
+		// Reloads on every change. An id that matches neither case keeps the previous listType.
 		this.activity.loadOrders(1, 15, this.activity.listType);
 	}
 

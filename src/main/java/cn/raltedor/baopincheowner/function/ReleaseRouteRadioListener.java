@@ -13,7 +13,7 @@ class ReleaseRouteRadioListener implements RadioGroup.OnCheckedChangeListener {
 
 	/**
 	 * Any switch clears the chosen time, because the picker is opened for the selected type. Left
-	 * sets type 1. Right sets type 0 and then runs the right-option step.
+	 * sets type 1. Right sets type 0 and then clears the weekday checks.
 	 */
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
