@@ -65,13 +65,13 @@ class CarBrandResponseHandler extends JsonHttpResponseHandler {
 				JSONArray jsonArray = jsonObject.getJSONArray("response");
 				// An empty list leaves brandAdapter's previous items in place.
 				if (jsonArray != null && jsonArray.length() > 0) {
-					ArrayList<CarBrandModel> newOrders = new ArrayList<CarBrandModel>();
+					ArrayList<CarBrandModel> brands = new ArrayList<CarBrandModel>();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject subJsonObject = (JSONObject)jsonArray.getJSONObject(i);
-						newOrders.add(new CarBrandModel(subJsonObject));
+						brands.add(new CarBrandModel(subJsonObject));
 					}
 					// 返回的结果插入适配器
-					popup.brandAdapter.setItems(newOrders);
+					popup.brandAdapter.setItems(brands);
 				}
 			} else {
 				String msg = jsonObject != null && jsonObject.has("msg") ? jsonObject.getString("msg") : "";

@@ -64,14 +64,14 @@ class CarSeriesResponseHandler extends JsonHttpResponseHandler {
 				// An empty result changes nothing, and the series list keeps its old items and
 				// visibility.
 				if (jsonArray != null && jsonArray.length() > 0) {
-					ArrayList<CarSeriesModel> newOrders = new ArrayList<CarSeriesModel>();
+					ArrayList<CarSeriesModel> seriesList = new ArrayList<CarSeriesModel>();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject subJsonObject = jsonArray.getJSONObject(i);
-						newOrders.add(new CarSeriesModel(subJsonObject));
+						seriesList.add(new CarSeriesModel(subJsonObject));
 					}
 					// 返回的结果插入适配器
 					popup.seriesListView.setVisibility(View.VISIBLE);
-					popup.seriesAdapter.setItems(newOrders);
+					popup.seriesAdapter.setItems(seriesList);
 				}
 			} else {
 				String msg = jsonObject != null && jsonObject.has("msg") ? jsonObject.getString("msg") : "";
