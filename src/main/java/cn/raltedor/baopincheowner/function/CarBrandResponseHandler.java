@@ -67,7 +67,7 @@ class CarBrandResponseHandler extends JsonHttpResponseHandler {
 				if (jsonArray != null && jsonArray.length() > 0) {
 					ArrayList<CarBrandModel> brands = new ArrayList<CarBrandModel>();
 					for (int i = 0; i < jsonArray.length(); i++) {
-						JSONObject subJsonObject = (JSONObject)jsonArray.getJSONObject(i);
+						JSONObject subJsonObject = jsonArray.getJSONObject(i);
 						brands.add(new CarBrandModel(subJsonObject));
 					}
 					// 返回的结果插入适配器
