@@ -145,19 +145,19 @@ public  Integer[] getSelectedIndexes() {
 //根据选定的日子，小时，分钟计算时间戳
 public long getSelectedTimeMillis(){
 	Integer[] selections =  this.getSelectedIndexes();
-	long dayMillis = 0;
+	long daySec = 0;
 	long time = 0;
 	
-	// dayMillis and these values hold seconds; they become milliseconds when the sum is multiplied
+	// daySec and these values hold seconds; they become milliseconds when the sum is multiplied
 	// by 1000 below.
 	int hourSec = selections[1]*60*60;
 	int minuteSec = selections[2]*60;
 	
 	if (pickerMode == 1) { //有天数的模式
-		dayMillis = selections[0]*24*60*60;
+		daySec = selections[0]*24*60*60;
 		// Example: tomorrow (index 1) at 8:30 gives (86400 + 28800 + 1800) * 1000 = 117000000 ms
 		// after today's midnight.
-		time =  (dayMillis + hourSec +minuteSec)*1000 + this.getTodayMillis() ;
+		time =  (daySec + hourSec +minuteSec)*1000 + this.getTodayMillis() ;
 		Log.d("time_from_wheel_withday", Long.toString(time));
 	}else { //无天数的模式
 		// This is an offset from midnight, not a point in time. At most 86340 s * 1000 = 86340000
