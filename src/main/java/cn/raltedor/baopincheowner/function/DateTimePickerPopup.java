@@ -86,8 +86,8 @@ private void initData(){
 	int today = c.get(Calendar.DAY_OF_YEAR);
 	// 600000 ms is 10 minutes. At 14:55 the wheels default to hour 15 and minute 5; at 23:55 to
 	// tomorrow at hour 0 and minute 5.
-	long ago =  now+600000;
-	c.setTimeInMillis(ago);
+	long later =  now+600000;
+	c.setTimeInMillis(later);
 	
 	dayWheel.setDefault(c.get(Calendar.DAY_OF_YEAR) == today ? 0 : 1);  //当前日期，跨过午夜则为明天
 	hourWheel.setDefault(c.get(Calendar.HOUR_OF_DAY)); //延后10分钟
