@@ -118,9 +118,9 @@ public class ReleaseRouteActivity extends FragmentActivity{
 		ImageButton exchangeButton = (ImageButton)this.findViewById(R.id.bt_exchange);
 		exchangeButton.setOnClickListener(clickListener);
 	}
-	final void setCycleType(int weekday){
-		cycleType = weekday;
-		if(weekday == 1){
+	final void setCycleType(int type){
+		cycleType = type;
+		if(type == 1){
 			LinearLayout checkWeekdayLayout = (LinearLayout) this.findViewById(R.id.ll_weekday_select);
 			checkWeekdayLayout.setVisibility(View.GONE);
 			TextView sepTextView = (TextView) this.findViewById(R.id.tv_sep_select);
