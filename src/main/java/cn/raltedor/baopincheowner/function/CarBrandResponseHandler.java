@@ -26,11 +26,11 @@ class CarBrandResponseHandler extends JsonHttpResponseHandler {
 	 * Called when the failure body is not JSON. The raw body text is appended to the message.
 	 */
 	@Override
-	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-		super.onFailure(arg0, arg1, arg2, arg3);
-		if (arg2 != null) {
-			Log.d(this.popup.logTag + "failure", arg2);
-			popup.dialogHelper.showMessage("", "网络请求失败" + arg2,
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		super.onFailure(statusCode, headers, responseString, throwable);
+		if (responseString != null) {
+			Log.d(this.popup.logTag + "failure", responseString);
+			popup.dialogHelper.showMessage("", "网络请求失败" + responseString,
 					3);
 		} else {
 			popup.dialogHelper.showMessage("", "网络连接中断",
@@ -42,11 +42,11 @@ class CarBrandResponseHandler extends JsonHttpResponseHandler {
 	 * Called when the failure body parsed as JSON. Neither failure path closes a loading dialog.
 	 */
 	@Override
-	public void onFailure(int arg0, Header[] arg1, Throwable arg2,
-			JSONObject arg3) {
-		super.onFailure(arg0, arg1, arg2, arg3);
-		if (arg3 != null) {
-			Log.d(this.popup.logTag + "failure", arg3.toString());
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
+			JSONObject errorResponse) {
+		super.onFailure(statusCode, headers, throwable, errorResponse);
+		if (errorResponse != null) {
+			Log.d(this.popup.logTag + "failure", errorResponse.toString());
 			popup.dialogHelper.showMessage("", "网络请求失败",
 					3);
 		} else {

@@ -29,11 +29,11 @@ class CarSeriesResponseHandler extends JsonHttpResponseHandler {
 	 * text.
 	 */
 	@Override
-	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-		super.onFailure(arg0, arg1, arg2, arg3);
-		if (arg2 != null) {
-			Log.d(this.popup.logTag + "failure", arg2);
-			Toast.makeText(this.popup.activity, "网络请求失败" + arg2, Toast.LENGTH_LONG).show();
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		super.onFailure(statusCode, headers, responseString, throwable);
+		if (responseString != null) {
+			Log.d(this.popup.logTag + "failure", responseString);
+			Toast.makeText(this.popup.activity, "网络请求失败" + responseString, Toast.LENGTH_LONG).show();
 		} else {
 			popup.dialogHelper.showMessage("", "网络连接中断",
 					3);
@@ -41,10 +41,10 @@ class CarSeriesResponseHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, Throwable arg2, JSONObject arg3) {
-		super.onFailure(arg0, arg1, arg2, arg3);
-		if (arg3 != null) {
-			Log.d(this.popup.logTag + "failure", arg3.toString());
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		super.onFailure(statusCode, headers, throwable, errorResponse);
+		if (errorResponse != null) {
+			Log.d(this.popup.logTag + "failure", errorResponse.toString());
 			popup.dialogHelper.showMessage("", "网络请求失败",
 					3);
 		} else {

@@ -37,12 +37,12 @@ class OrderListResponseHandler extends JsonHttpResponseHandler {
 	 * lost connection. The loading indicator is closed either way.
 	 */
 	@Override
-	public void onFailure(int arg0, Header[] arg1, Throwable arg2,
-			JSONObject arg3) {
-		super.onFailure(arg0, arg1, arg2, arg3);
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
+			JSONObject errorResponse) {
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		this.activity.finishRefresh();
-		if (arg3 != null) {
-			Log.d(this.activity.tag + "failure", arg3.toString());
+		if (errorResponse != null) {
+			Log.d(this.activity.tag + "failure", errorResponse.toString());
 			this.activity.dialogHelper.showMessage("", "网络请求失败", 3);
 		} else {
 			this.activity.dialogHelper.showMessage("", "网络连接中断", 3);

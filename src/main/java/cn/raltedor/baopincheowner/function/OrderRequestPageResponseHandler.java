@@ -25,11 +25,11 @@ class OrderRequestPageResponseHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] headers, Throwable arg2, JSONObject arg3) {
-		super.onFailure(arg0, headers, arg2, arg3);
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		this.activity.finishRefresh();
-		if (arg3 != null) {
-			Log.d(this.activity.tag + "failure", arg3.toString());
+		if (errorResponse != null) {
+			Log.d(this.activity.tag + "failure", errorResponse.toString());
 			this.activity.dialogHelper.showMessage("", "网络请求失败",
 					3);
 		} else {
