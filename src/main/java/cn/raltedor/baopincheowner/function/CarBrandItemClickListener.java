@@ -14,9 +14,9 @@ class CarBrandItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// 获取子车系列表
-		CarBrandModel brandModel = (CarBrandModel) popup.brandAdapter.getItem(arg2);
+		CarBrandModel brandModel = (CarBrandModel) popup.brandAdapter.getItem(position);
 		String brandId = brandModel.getCarBrandId();
 		// 根据品牌Id获取汽车子系列表
 		popup.requestSeriesByBrand(brandId);

@@ -18,9 +18,9 @@ class CarSeriesItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// 当前点击列表的所选车名
-		CarSeriesModel seriesModel = (CarSeriesModel) popup.seriesAdapter.getItem(arg2);
+		CarSeriesModel seriesModel = (CarSeriesModel) popup.seriesAdapter.getItem(position);
 		String carSeriesId = seriesModel.getSeriesId();
 		String carSeriesName = seriesModel.getSeriesName();
 
