@@ -47,7 +47,7 @@ class CarSeriesAdapter extends BaseAdapter
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

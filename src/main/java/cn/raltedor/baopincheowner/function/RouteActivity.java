@@ -93,7 +93,7 @@ public class RouteActivity extends Activity implements BGARefreshLayout.BGARefre
 	 * Restarts paging from page 1.
 	 */
 	@Override
-	public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout arg0) {
+	public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
 		currentPage = 1;
 		loadRoutes(currentPage);
 	}
@@ -103,7 +103,7 @@ public class RouteActivity extends Activity implements BGARefreshLayout.BGARefre
 	 * loaded. Always returns true.
 	 */
 	@Override
-	public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout arg0) {
+	public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
 		loadRoutes(currentPage);
 		return true;
 	}
