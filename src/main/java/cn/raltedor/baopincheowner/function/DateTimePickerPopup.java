@@ -28,8 +28,8 @@ private View contentView;
 
 private int pickerMode = 1;
 
-public DateTimePickerPopup(FragmentActivity a, int mode){
-	activity = a;
+public DateTimePickerPopup(FragmentActivity activity_, int mode){
+	activity = activity_;
 	inflater =  (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	contentView = inflater.inflate(R.layout.popup_date_time_picker, null);
 	setContentView(contentView);
