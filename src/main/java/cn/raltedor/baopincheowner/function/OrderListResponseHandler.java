@@ -25,11 +25,11 @@ class OrderListResponseHandler extends JsonHttpResponseHandler {
 	/**
 	 * Handed to adapter.updateOrders with each successful result; this handler never changes it.
 	 */
-	final int listType;
+	final int pageNum;
 
-	OrderListResponseHandler(OrderActivity activity, int listType) {
+	OrderListResponseHandler(OrderActivity activity, int pageNum) {
 		this.activity = activity;
-		this.listType = listType;
+		this.pageNum = pageNum;
 	}
 
 	/**
@@ -37,12 +37,12 @@ class OrderListResponseHandler extends JsonHttpResponseHandler {
 	 * lost connection. The loading indicator is closed either way.
 	 */
 	@Override
-	public void onFailure(int arg0, Header[] arg1, Throwable arg2,
-			JSONObject arg3) {
-		super.onFailure(arg0, arg1, arg2, arg3);
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
+			JSONObject errorResponse) {
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		this.activity.finishRefresh();
-		if (arg3 != null) {
-			Log.d(this.activity.tag + "failure", arg3.toString());
+		if (errorResponse != null) {
+			Log.d(this.activity.tag + "failure", errorResponse.toString());
 			this.activity.dialogHelper.showMessage("", "网络请求失败", 3);
 		} else {
 			this.activity.dialogHelper.showMessage("", "网络连接中断", 3);
@@ -63,7 +63,7 @@ class OrderListResponseHandler extends JsonHttpResponseHandler {
 						.getJSONArray("list");
 				Log.d("json_array", jsonArray.toString());
 				ArrayList<OrderModel> newOrders = new ArrayList<OrderModel>();
-				// pageNum only advances on a non-empty page. An empty reply leaves the next
+				// currentPage only advances on a non-empty page. An empty reply leaves the next
 				// request on the same page, while the adapter still receives an empty list.
 				if (jsonArray != null && jsonArray.length() > 0) {
 					// 当获取到了新的数据页面号加1
@@ -72,7 +72,7 @@ class OrderListResponseHandler extends JsonHttpResponseHandler {
 							Integer.toString(this.activity.currentPage));
 					for (int i = 0; i < jsonArray.length(); i++) {
 						// Each entry must hold "order", "line" and "user" objects. If any is
-						// missing, the whole batch goes to the JSONException path after pageNum
+						// missing, the whole batch goes to the JSONException path after currentPage
 						// has already moved.
 						OrderModel orderModel = new OrderModel(
 								jsonArray.getJSONObject(i).getJSONObject(
@@ -87,7 +87,7 @@ class OrderListResponseHandler extends JsonHttpResponseHandler {
 						newOrders.add(orderModel);
 					}
 				}
-				this.activity.adapter.updateOrders(newOrders, this.listType);
+				this.activity.adapter.updateOrders(newOrders, this.pageNum);
 				this.activity.adapter.notifyDataSetChanged();
 			} else {
 				String msg = jsonObject != null && jsonObject.has("msg") ? jsonObject
