@@ -27,13 +27,13 @@ class AppointResponseHandler extends JsonHttpResponseHandler {
 
 
     @Override
-    public void onFailure(int arg0, Header[] arg1, Throwable arg2, JSONObject arg3) {
-        super.onFailure(arg0, arg1, arg2, arg3);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         // A JSON error body means the server answered with a failure. A null body means no usable
         // response.
-        if(arg3!=null)
+        if(errorResponse!=null)
         {
-            Log.d(adapter.logTag+"failure", arg3.toString());
+            Log.d(adapter.logTag+"failure", errorResponse.toString());
             adapter.messageHelper.showMessage("","网络请求失败",3);
         }
         else

@@ -28,12 +28,12 @@ class PushResponseHandler extends JsonHttpResponseHandler {
 
 
     @Override
-    public void onFailure(int arg0, Header[] arg1, Throwable arg2, JSONObject arg3) {
-        super.onFailure(arg0, arg1, arg2, arg3);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         // Only a JSON error body is logged. Every failure shows the check-connection toast.
-        if(arg3!=null)
+        if(errorResponse!=null)
         {
-            Log.d(adapter.logTag+"failure", arg3.toString());
+            Log.d(adapter.logTag+"failure", errorResponse.toString());
         }
         Toast.makeText(adapter.context,adapter.context.getString(R.string.string_check_connection),Toast.LENGTH_LONG).show();
     }
