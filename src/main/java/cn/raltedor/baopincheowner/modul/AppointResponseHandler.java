@@ -5,6 +5,8 @@ import android.widget.Toast;
 
 import cn.raltedor.baopincheowner.R;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -34,11 +36,11 @@ class AppointResponseHandler extends JsonHttpResponseHandler {
         if(errorResponse!=null)
         {
             Log.d(adapter.logTag+"failure", errorResponse.toString());
-            adapter.messageHelper.showMessage("","网络请求失败",3);
+            adapter.messageHelper.showMessage("","网络请求失败",SweetAlertDialog.WARNING_TYPE);
         }
         else
         {
-            adapter.messageHelper.showMessage("","网络连接中断",3);
+            adapter.messageHelper.showMessage("","网络连接中断",SweetAlertDialog.WARNING_TYPE);
         }
 
     }
@@ -76,7 +78,7 @@ class AppointResponseHandler extends JsonHttpResponseHandler {
         catch (JSONException e)
         {
             // This is reached when "code" or "msg" is missing or is not a string.
-            adapter.messageHelper.showMessage("", adapter.context.getString(R.string.string_error_data_analyzing_failed), Toast.LENGTH_LONG);
+            adapter.messageHelper.showMessage("", adapter.context.getString(R.string.string_error_data_analyzing_failed), SweetAlertDialog.ERROR_TYPE);
         }
 
     }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Switch;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import cn.raltedor.baopincheowner.R;
 import cn.raltedor.baopincheowner.application.BaoPinCheOwnerApplication;
@@ -16,6 +15,8 @@ import cn.raltedor.baopincheowner.core.http.HttpHelper;
 import cn.raltedor.baopincheowner.core.security.AppHelper;
 import cn.raltedor.baopincheowner.core.ui.MessageDialogHelper;
 import cn.raltedor.baopincheowner.sign.SignUtil;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.loopj.android.http.RequestParams;
 
@@ -94,7 +95,7 @@ public class RouteAdapter extends BaseAdapter {
             if (this.messageHelper.getDialog().isShowing()) {
                 this.messageHelper.getDialog().dismiss();
             }
-            this.messageHelper.showMessage("", this.context.getString(R.string.string_error_net_request_failed), Toast.LENGTH_LONG);
+            this.messageHelper.showMessage("", this.context.getString(R.string.string_error_net_request_failed), SweetAlertDialog.ERROR_TYPE);
         }
 
     }
