@@ -76,17 +76,17 @@ public class OrderRequestAdapter extends BaseAdapter {
         HttpHelper.post(ServerUrlcConstants.getCarOwnerAppointUrl(),params,new AppointResponseHandler(OrderRequestAdapter.this,position));
     }
     /**
-     * A size of 1 replaces the list, as for a first page. Any other value appends. Null entries
+     * A pageNum of 1 replaces the list, as for a first page. Any other value appends. Null entries
      * are skipped. This method does not call notifyDataSetChanged.
      */
-    public void setOrders(ArrayList<OrderModel> orders, int size)
+    public void setOrders(ArrayList<OrderModel> orders, int pageNum)
     {
 
         if (orderList==null)
         {
             orderList=new ArrayList();
         }
-        if (size == 1)
+        if (pageNum == 1)
         {
             orderList.clear();
         }
