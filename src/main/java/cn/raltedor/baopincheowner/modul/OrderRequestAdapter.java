@@ -153,19 +153,19 @@ public class OrderRequestAdapter extends BaseAdapter {
         String startAddress=route.getStartAddress();
         String endAddress=route.getEndAddress();
         double price=route.getPrice();
-        int routeWorkType=route.getRouteType();
+        int routeType=route.getRouteType();
         double distance=route.getBetweenDistance();
         // For example, a distance of 3.5 is shown as the distance label followed by "3.5km".
         holder.distanceText.setText(context.getString(R.string.string_distance)+Double.toString(distance)+"km");
         // Type 0 is an immediate grab with no start time. Type 1 is an appointment that shows
         // its start time.
-        if(routeWorkType==0)
+        if(routeType==0)
         {
             holder.routeTimeLayout.setVisibility(View.GONE);
             holder.appointText.setText(context.getString(R.string.string_order_grab));
            holder.grabButton.setBackgroundResource(R.drawable.shape_solidyellow_top_bottom_right_round);
         }
-        else if(routeWorkType==1)
+        else if(routeType==1)
         {
             long time=route.getStartTime();
 
@@ -188,7 +188,7 @@ public class OrderRequestAdapter extends BaseAdapter {
         
         // A new listener is set on every bind so it carries this row's type, ids and position, not
         // those of a recycled row.
-        holder.grabButton.setOnClickListener(new GrabButtonClickListener(OrderRequestAdapter.this,routeWorkType,routeId,position,passengerId));
+        holder.grabButton.setOnClickListener(new GrabButtonClickListener(OrderRequestAdapter.this,routeType,routeId,position,passengerId));
         return convertView;
     }
 
