@@ -58,7 +58,7 @@ public class OrderRequestAdapter extends BaseAdapter {
         hashMap.put("timeStamp",Long.toString(System.currentTimeMillis()));
         RequestParams params=new RequestParams(hashMap);
         params.put("signature", SignUtil.signRequest(ServerUrlcConstants.getGrabLineUrl(),hashMap));
-        HttpHelper.post(ServerUrlcConstants.getGrabLineUrl(),params,new GrabResponseHandler(OrderRequestAdapter.this,position));
+        HttpHelper.post(ServerUrlcConstants.getGrabLineUrl(),params,new GrabResponseHandler(this,position));
     }
 
     //预约请求
@@ -73,7 +73,7 @@ public class OrderRequestAdapter extends BaseAdapter {
         hashMap.put("timeStamp",Long.toString(System.currentTimeMillis()));
         RequestParams params=new RequestParams(hashMap);
         params.put("signature", SignUtil.signRequest(ServerUrlcConstants.getCarOwnerAppointUrl(),hashMap));
-        HttpHelper.post(ServerUrlcConstants.getCarOwnerAppointUrl(),params,new AppointResponseHandler(OrderRequestAdapter.this,position));
+        HttpHelper.post(ServerUrlcConstants.getCarOwnerAppointUrl(),params,new AppointResponseHandler(this,position));
     }
     /**
      * A pageNum of 1 replaces the list, as for a first page. Any other value appends. Null entries
@@ -188,7 +188,7 @@ public class OrderRequestAdapter extends BaseAdapter {
         
         // A new listener is set on every bind so it carries this row's type, ids and position, not
         // those of a recycled row.
-        holder.grabButton.setOnClickListener(new GrabButtonClickListener(OrderRequestAdapter.this,routeType,routeId,position,passengerId));
+        holder.grabButton.setOnClickListener(new GrabButtonClickListener(this,routeType,routeId,position,passengerId));
         return convertView;
     }
 
