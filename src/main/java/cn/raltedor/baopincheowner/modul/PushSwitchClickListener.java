@@ -18,10 +18,10 @@ class PushSwitchClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         Switch pushSwitch=(Switch)v;
-        int psition=(Integer)pushSwitch.getTag();
-        Log.d("isPushOn",psition+":"+(pushSwitch.isChecked()?"开":"关"));
+        int position=(Integer)pushSwitch.getTag();
+        Log.d("isPushOn",position+":"+(pushSwitch.isChecked()?"开":"关"));
         // The switch has already toggled when the click arrives. Checked sends 0 (on) and
         // unchecked sends 1 (off).
-        adapter.requestPushSwitch(psition,pushSwitch.isChecked()?0:1);
+        adapter.requestPushSwitch(position,pushSwitch.isChecked()?0:1);
     }
 }
