@@ -63,8 +63,7 @@ public class SearchResultAdapter extends BaseAdapter {
 		Tip item = (Tip) tips.get(idx);
 		
 		holder.nameView.setText(item.getName());
-		String address = item.getDistrict();
-		holder.districtView.setText(address);
+		holder.districtView.setText(item.getDistrict());
 				
 		return convertView;
 	}
