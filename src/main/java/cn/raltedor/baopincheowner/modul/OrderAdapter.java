@@ -120,9 +120,7 @@ public class OrderAdapter extends BaseAdapter {
 		// name falls back to mobile.
 		String nickName = model.getNickName();
 		String name = model.getName();
-		model.getUserName();
 		String mobile = model.getMobile();
-		model.getSex();
 		
 		if(nickName.length() != 0){
 			holder.ownerNameView.setText(nickName);
