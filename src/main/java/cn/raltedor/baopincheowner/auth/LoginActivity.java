@@ -39,15 +39,6 @@ public class LoginActivity extends Activity {
     //点击事件
     private View.OnClickListener clickListener = new LoginClickListener(this);
 
-    // Entry points for the listener classes of this package
-    static void invokeLogin(LoginActivity activity, String userName, String pwd) {
-        activity.login(userName, pwd);
-    }
-
-    static void invokeOnLoginSuccess(LoginActivity activity, JSONObject response, String pwd) throws JSONException {
-        activity.onLoginSuccess(response, pwd);
-    }
-
     /**
      * 登录
      *

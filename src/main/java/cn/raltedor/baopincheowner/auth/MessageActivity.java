@@ -42,19 +42,6 @@ public class MessageActivity extends Activity implements BGARefreshLayout.BGARef
 
     private View.OnClickListener clickListener = new MessageClickListener(this);
 
-    // Entry points for the listener and handler classes of this package
-    static void invokeLoadMessages(MessageActivity activity, int pageNum, int pageSize) {
-        activity.loadMessages(pageNum, pageSize);
-    }
-
-    static void invokeShowMessageDetail(MessageActivity activity, ModelChildMessage message) {
-        activity.showMessageDetail(message);
-    }
-
-    static void invokeDeleteOrMarkRead(MessageActivity activity, String messageIds, int type) {
-        activity.deleteOrMarkRead(messageIds, type);
-    }
-
     private void initListView() {
         listView.setOnItemClickListener(new MessageItemClickListener(this));
         // 下拉刷新
