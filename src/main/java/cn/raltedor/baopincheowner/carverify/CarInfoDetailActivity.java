@@ -26,6 +26,7 @@ import cn.raltedor.baopincheowner.function.CarSeriesPopup;
 import cn.raltedor.baopincheowner.modul.CarInfoModel;
 import cn.raltedor.baopincheowner.modul.CarSeriesModel;
 import cn.raltedor.baopincheowner.sign.SignUtil;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -254,7 +255,7 @@ public class CarInfoDetailActivity extends Activity {
 				noticeDialog.getDialog().dismiss();
 			}
 			noticeDialog.showAlert("",
-					getString(R.string.string_error_net_request_failed), 1);
+					getString(R.string.string_error_net_request_failed), SweetAlertDialog.ERROR_TYPE);
 		}
 
 	}
@@ -334,7 +335,7 @@ public class CarInfoDetailActivity extends Activity {
 				noticeDialog.getDialog().dismiss();
 			}
 			noticeDialog.showAlert("",
-					getString(R.string.string_error_net_request_failed), 1);
+					getString(R.string.string_error_net_request_failed), SweetAlertDialog.ERROR_TYPE);
 		}
 	}
 

@@ -6,6 +6,7 @@ import cn.raltedor.baopincheowner.R;
 import cn.raltedor.baopincheowner.modul.CarBrandModel;
 import cn.raltedor.baopincheowner.modul.CarInfoModel;
 import cn.raltedor.baopincheowner.modul.CarSeriesModel;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -26,7 +27,7 @@ class CarInfoFetchHandler extends JsonHttpResponseHandler {
             String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
         // Any non-JSON failure shows the disconnect message, whatever the body holds.
-        activity.noticeDialog.show("网络请求失败", activity.getString(R.string.string_error_disconnect_server), 3);
+        activity.noticeDialog.show("网络请求失败", activity.getString(R.string.string_error_disconnect_server), SweetAlertDialog.WARNING_TYPE);
     }
     
     @Override
@@ -35,10 +36,10 @@ class CarInfoFetchHandler extends JsonHttpResponseHandler {
         super.onFailure(statusCode, headers, throwable, errorResponse);
         if (errorResponse!=null) {
             Log.d(activity.logTag+"failure", errorResponse.toString());
-            activity.noticeDialog.show("", "网络请求失败", 3);
+            activity.noticeDialog.show("", "网络请求失败", SweetAlertDialog.WARNING_TYPE);
         }
         else {
-            activity.noticeDialog.show("", "网络连接中断", 3);
+            activity.noticeDialog.show("", "网络连接中断", SweetAlertDialog.WARNING_TYPE);
         }
     }
 
@@ -81,11 +82,11 @@ class CarInfoFetchHandler extends JsonHttpResponseHandler {
                 if (response != null && response.has("msg")) {
                     errorMsg=response.getString("msg");
                 }
-                activity.noticeDialog.show("", errorMsg, 3);
+                activity.noticeDialog.show("", errorMsg, SweetAlertDialog.WARNING_TYPE);
             }
         } 
         catch (JSONException e) {
-            activity.noticeDialog.show("", activity.getString(R.string.string_error_data_analyzing_failed), 1);
+            activity.noticeDialog.show("", activity.getString(R.string.string_error_data_analyzing_failed), SweetAlertDialog.ERROR_TYPE);
         }
 
     }

@@ -3,6 +3,7 @@ package cn.raltedor.baopincheowner.carverify;
 import android.util.Log;
 
 import cn.raltedor.baopincheowner.R;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -24,10 +25,10 @@ class CarInfoUploadHandler extends JsonHttpResponseHandler {
         super.onFailure(statusCode, headers, responseString, throwable);
         if (responseString!=null) {
             Log.d(activity.logTag+"failure", responseString.toString());
-            activity.noticeDialog.show("网络请求失败", activity.getString(R.string.string_error_disconnect_server), 3);
+            activity.noticeDialog.show("网络请求失败", activity.getString(R.string.string_error_disconnect_server), SweetAlertDialog.WARNING_TYPE);
         }
         else {
-            activity.noticeDialog.show("", "网络连接中断", 3);
+            activity.noticeDialog.show("", "网络连接中断", SweetAlertDialog.WARNING_TYPE);
         }
     }
     @Override
@@ -36,10 +37,10 @@ class CarInfoUploadHandler extends JsonHttpResponseHandler {
         super.onFailure(statusCode, headers, throwable, errorResponse);
         if (errorResponse!=null) {
             Log.d(activity.logTag+"failure", errorResponse.toString());
-            activity.noticeDialog.show("", "网络请求失败", 3);
+            activity.noticeDialog.show("", "网络请求失败", SweetAlertDialog.WARNING_TYPE);
         }
         else {
-            activity.noticeDialog.show("", "网络连接中断", 3);
+            activity.noticeDialog.show("", "网络连接中断", SweetAlertDialog.WARNING_TYPE);
         }
 
     }
@@ -52,18 +53,18 @@ class CarInfoUploadHandler extends JsonHttpResponseHandler {
             // or an empty message when msg is absent. A missing code field throws and shows the
             // parse error.
             if (response!=null&&response.getString("code").equals("000000")) {
-                activity.noticeDialog.show("", activity.getString(R.string.string_car_upload_success), 2);
+                activity.noticeDialog.show("", activity.getString(R.string.string_car_upload_success), SweetAlertDialog.SUCCESS_TYPE);
             }
             else {
                 String errorMsg="";
                 if (response != null && response.has("msg")) {
                     errorMsg=response.getString("msg");
                 }
-                activity.noticeDialog.show("", errorMsg, 3);
+                activity.noticeDialog.show("", errorMsg, SweetAlertDialog.WARNING_TYPE);
             }
             
         } catch (JSONException e) {
-            activity.noticeDialog.show("", activity.getString(R.string.string_error_data_analyzing_failed), 1);
+            activity.noticeDialog.show("", activity.getString(R.string.string_error_data_analyzing_failed), SweetAlertDialog.ERROR_TYPE);
         }
 
     }

@@ -13,6 +13,7 @@ import cn.raltedor.baopincheowner.core.http.HttpHelper;
 import cn.raltedor.baopincheowner.core.ui.MessageDialogHelper;
 import cn.raltedor.baopincheowner.modul.CarInfoModel;
 import cn.raltedor.baopincheowner.sign.SignUtil;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.loopj.android.http.RequestParams;
 
@@ -66,7 +67,7 @@ public class CarInfomationActivity extends Activity {
 				noticeDialog.getDialog().dismiss();
 			}
 			noticeDialog.showAlert("",
-					getString(R.string.string_error_net_request_failed), 1);
+					getString(R.string.string_error_net_request_failed), SweetAlertDialog.ERROR_TYPE);
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.raltedor.baopincheowner.R;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Opens the verification screen or the detail screen for the loaded car. carInfo stays null until
@@ -33,7 +34,7 @@ class CarInfomationClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
             }
             else {
-                activity.noticeDialog.show(activity.getString(R.string.string_notice), activity.getString(R.string.string_car_getcarinfo_failed), 1);  
+                activity.noticeDialog.show(activity.getString(R.string.string_notice), activity.getString(R.string.string_car_getcarinfo_failed), SweetAlertDialog.ERROR_TYPE);  
             }
             break;
         case R.id.rl_car_baseinfo:
@@ -44,7 +45,7 @@ class CarInfomationClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
             }
             else {
-                activity.noticeDialog.show(activity.getString(R.string.string_notice), activity.getString(R.string.string_car_getcarinfo_failed), 1);  
+                activity.noticeDialog.show(activity.getString(R.string.string_notice), activity.getString(R.string.string_car_getcarinfo_failed), SweetAlertDialog.ERROR_TYPE);  
             }
             break;
         default:

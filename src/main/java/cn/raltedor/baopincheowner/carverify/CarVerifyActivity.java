@@ -23,6 +23,7 @@ import cn.raltedor.baopincheowner.core.ServerUrl.ServerUrlcConstants;
 import cn.raltedor.baopincheowner.core.http.HttpHelper;
 import cn.raltedor.baopincheowner.core.ui.MessageDialogHelper;
 import cn.raltedor.baopincheowner.sign.SignUtil;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -139,7 +140,7 @@ public class CarVerifyActivity extends Activity {
             if (noticeDialog.getDialog().isShowing()) {
                 noticeDialog.getDialog().dismiss();
             }
-            noticeDialog.show("", getString(R.string.string_error_net_request_failed), 1);  
+            noticeDialog.show("", getString(R.string.string_error_net_request_failed), SweetAlertDialog.ERROR_TYPE);  
         }
     }
     /**

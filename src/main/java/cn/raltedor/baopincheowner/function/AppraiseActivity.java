@@ -15,6 +15,7 @@ import cn.raltedor.baopincheowner.core.security.AppHelper;
 import cn.raltedor.baopincheowner.core.ui.MessageDialogHelper;
 import cn.raltedor.baopincheowner.modul.OrderModel;
 import cn.raltedor.baopincheowner.sign.SignUtil;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -122,7 +123,7 @@ public class AppraiseActivity extends Activity {
 				dialogHelper.getDialog().dismiss();
 			}
 			dialogHelper.showDialog("",
-					this.getString(R.string.string_error_net_request_failed), 1);
+					this.getString(R.string.string_error_net_request_failed), SweetAlertDialog.ERROR_TYPE);
 		}
 		
 	}

@@ -3,6 +3,7 @@ package cn.raltedor.baopincheowner.function;
 import android.util.Log;
 
 import cn.raltedor.baopincheowner.R;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -32,9 +33,9 @@ class AppraiseResponseHandler extends JsonHttpResponseHandler {
 		super.onFailure(statusCode, headers, throwable, errorResponse);
 		if (errorResponse != null) {
 			Log.d(activity.logTag + "failure", errorResponse.toString());
-			activity.dialogHelper.showDialog("", "网络请求失败", 3);
+			activity.dialogHelper.showDialog("", "网络请求失败", SweetAlertDialog.WARNING_TYPE);
 		} else {
-			activity.dialogHelper.showDialog("", "网络连接中断", 3);
+			activity.dialogHelper.showDialog("", "网络连接中断", SweetAlertDialog.WARNING_TYPE);
 		}
 	}
 
@@ -49,7 +50,7 @@ class AppraiseResponseHandler extends JsonHttpResponseHandler {
 				// 成功
 				activity.dialogHelper.showDialog(
 						activity.getString(R.string.string_appraise_success),
-						"", 2);
+						"", SweetAlertDialog.SUCCESS_TYPE);
 				activity.dialogHelper.getDialog()
 						.setConfirmClickListener(new AppraiseDismissListener(this));
 			} else {
@@ -58,12 +59,12 @@ class AppraiseResponseHandler extends JsonHttpResponseHandler {
 				if (responseBody != null && responseBody.has("msg")) {
 					msg = responseBody.getString("msg");
 				}
-				activity.dialogHelper.showDialog("", msg, 3);
+				activity.dialogHelper.showDialog("", msg, SweetAlertDialog.WARNING_TYPE);
 			}
 		} catch (JSONException e) {
 			activity.dialogHelper.showDialog("",
 					activity.getString(R.string.string_error_data_analyzing_failed),
-					1);
+					SweetAlertDialog.ERROR_TYPE);
 		}
 	}
 

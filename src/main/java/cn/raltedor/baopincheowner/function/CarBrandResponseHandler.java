@@ -4,6 +4,7 @@ import android.util.Log;
 
 import cn.raltedor.baopincheowner.R;
 import cn.raltedor.baopincheowner.modul.CarBrandModel;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -31,10 +32,10 @@ class CarBrandResponseHandler extends JsonHttpResponseHandler {
 		if (responseString != null) {
 			Log.d(this.popup.logTag + "failure", responseString);
 			popup.dialogHelper.showMessage("", "网络请求失败" + responseString,
-					3);
+					SweetAlertDialog.WARNING_TYPE);
 		} else {
 			popup.dialogHelper.showMessage("", "网络连接中断",
-					3);
+					SweetAlertDialog.WARNING_TYPE);
 		}
 	}
 	
@@ -48,10 +49,10 @@ class CarBrandResponseHandler extends JsonHttpResponseHandler {
 		if (errorResponse != null) {
 			Log.d(this.popup.logTag + "failure", errorResponse.toString());
 			popup.dialogHelper.showMessage("", "网络请求失败",
-					3);
+					SweetAlertDialog.WARNING_TYPE);
 		} else {
 			popup.dialogHelper.showMessage("", "网络连接中断",
-					3);
+					SweetAlertDialog.WARNING_TYPE);
 		}
 	}
 	
@@ -75,10 +76,10 @@ class CarBrandResponseHandler extends JsonHttpResponseHandler {
 				}
 			} else {
 				String msg = jsonObject != null && jsonObject.has("msg") ? jsonObject.getString("msg") : "";
-				popup.dialogHelper.showMessage("", msg, 3);
+				popup.dialogHelper.showMessage("", msg, SweetAlertDialog.WARNING_TYPE);
 			}
 		} catch (JSONException e) {
-			popup.dialogHelper.showMessage("", popup.activity.getString(R.string.string_error_data_analyzing_failed), 1);
+			popup.dialogHelper.showMessage("", popup.activity.getString(R.string.string_error_data_analyzing_failed), SweetAlertDialog.ERROR_TYPE);
 		}
 	}
 }

@@ -16,6 +16,7 @@ import cn.raltedor.baopincheowner.core.ServerUrl.ServerUrlcConstants;
 import cn.raltedor.baopincheowner.core.http.HttpHelper;
 import cn.raltedor.baopincheowner.core.ui.MessageDialogHelper;
 import cn.raltedor.baopincheowner.sign.SignUtil;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.loopj.android.http.RequestParams;
 
@@ -122,7 +123,7 @@ public class CarSeriesPopup extends PopupWindow {
 			if (this.dialogHelper.getDialog().isShowing()) {
 				this.dialogHelper.getDialog().dismiss();
 			}
-			this.dialogHelper.showMessage("", this.activity.getString(R.string.string_error_net_request_failed), 1);
+			this.dialogHelper.showMessage("", this.activity.getString(R.string.string_error_net_request_failed), SweetAlertDialog.ERROR_TYPE);
 		}
 	}
 	
@@ -141,7 +142,7 @@ public class CarSeriesPopup extends PopupWindow {
 			if (this.dialogHelper.getDialog().isShowing()) {
 				this.dialogHelper.getDialog().dismiss();
 			}
-			this.dialogHelper.showMessage("", this.activity.getString(R.string.string_error_net_request_failed), 1);
+			this.dialogHelper.showMessage("", this.activity.getString(R.string.string_error_net_request_failed), SweetAlertDialog.ERROR_TYPE);
 		}
 	}
 	

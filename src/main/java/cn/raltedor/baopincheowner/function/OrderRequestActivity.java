@@ -18,6 +18,7 @@ import cn.raltedor.baopincheowner.core.http.HttpHelper;
 import cn.raltedor.baopincheowner.core.ui.MessageDialogHelper;
 import cn.raltedor.baopincheowner.modul.OrderRequestAdapter;
 import cn.raltedor.baopincheowner.sign.SignUtil;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.loopj.android.http.RequestParams;
@@ -92,7 +93,7 @@ public class OrderRequestActivity extends Activity  implements BGARefreshLayout.
 		// Without a fix the check is retried after 2000 ms instead of sending a request with no
 		// coordinates.
 		if(p == null){
-			dialogHelper.showDialog(this.getString(R.string.string_please_wait), this.getString(R.string.string_getting_location), 5);
+			dialogHelper.showDialog(this.getString(R.string.string_please_wait), this.getString(R.string.string_getting_location), SweetAlertDialog.PROGRESS_TYPE);
 			handler.postDelayed(locationRetryTask, 2000);
 		}else{
 			requestNearAppointments(p);

@@ -6,6 +6,7 @@ import cn.raltedor.baopincheowner.R;
 import cn.raltedor.baopincheowner.modul.OrderModel;
 import cn.raltedor.baopincheowner.modul.RouteModel;
 import cn.raltedor.baopincheowner.modul.UserModel;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -31,10 +32,10 @@ class OrderRequestPageResponseHandler extends JsonHttpResponseHandler {
 		if (errorResponse != null) {
 			Log.d(this.activity.tag + "failure", errorResponse.toString());
 			this.activity.dialogHelper.showMessage("", "网络请求失败",
-					3);
+					SweetAlertDialog.WARNING_TYPE);
 		} else {
 			this.activity.dialogHelper.showMessage("", "网络连接中断",
-					3);
+					SweetAlertDialog.WARNING_TYPE);
 		}
 	}
 
@@ -74,11 +75,11 @@ class OrderRequestPageResponseHandler extends JsonHttpResponseHandler {
 				this.activity.requestAdapter.notifyDataSetChanged();
 			} else {
 				String msg = jsonObject != null && jsonObject.has("msg") ? jsonObject.getString("msg") : "";
-				this.activity.dialogHelper.showMessage("", msg, 3);
+				this.activity.dialogHelper.showMessage("", msg, SweetAlertDialog.WARNING_TYPE);
 			}
 		} catch (JSONException e) {
 			this.activity.finishRefresh();
-			this.activity.dialogHelper.showMessage("", this.activity.getString(R.string.string_error_data_analyzing_failed), 1);
+			this.activity.dialogHelper.showMessage("", this.activity.getString(R.string.string_error_data_analyzing_failed), SweetAlertDialog.ERROR_TYPE);
 		}
 	}
 }

@@ -22,6 +22,7 @@ import cn.raltedor.baopincheowner.core.ServerUrl.ServerUrlcConstants;
 import cn.raltedor.baopincheowner.core.http.HttpHelper;
 import cn.raltedor.baopincheowner.core.ui.MessageDialogHelper;
 import cn.raltedor.baopincheowner.sign.SignUtil;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
@@ -287,7 +288,7 @@ public class ReleaseRouteActivity extends FragmentActivity{
 			RequestParams p = new RequestParams(params);
 			// The progress dialog is shown before signing so the catch block below can close it on
 			// failure.
-			dialogHelper.showDialog(this.getString(R.string.string_submitting_data), this.getString(R.string.string_please_wait), 5);
+			dialogHelper.showDialog(this.getString(R.string.string_submitting_data), this.getString(R.string.string_please_wait), SweetAlertDialog.PROGRESS_TYPE);
 			try {
 				// The signature covers params as filled above, including timeStamp; entries put
 				// into p later are not signed.
@@ -300,7 +301,7 @@ public class ReleaseRouteActivity extends FragmentActivity{
 					dialogHelper.getDialog().dismiss();
 				}
 				dialogHelper.showDialog("",
-						this.getString(R.string.string_error_net_request_failed), 1);
+						this.getString(R.string.string_error_net_request_failed), SweetAlertDialog.ERROR_TYPE);
 			}
 		}
 	}
@@ -324,13 +325,13 @@ public class ReleaseRouteActivity extends FragmentActivity{
 		// Checks run in this order and only the first failing one shows a notice; true is returned
 		// only when all of them pass.
 		if(startLocationView.getText().length() == 0){
-			dialogHelper.showDialog(this.getString(R.string.string_notice), this.getString(R.string.string_choose_start_location), 3);
+			dialogHelper.showDialog(this.getString(R.string.string_notice), this.getString(R.string.string_choose_start_location), SweetAlertDialog.WARNING_TYPE);
 		}else if(endLocationView.getText().length() == 0){
-			dialogHelper.showDialog(this.getString(R.string.string_notice), this.getString(R.string.string_choose_end_location), 3);
+			dialogHelper.showDialog(this.getString(R.string.string_notice), this.getString(R.string.string_choose_end_location), SweetAlertDialog.WARNING_TYPE);
 		}else if(timeView.getText().length() == 0){
-			dialogHelper.showDialog(this.getString(R.string.string_notice), this.getString(R.string.string_date_picker_title_hour), 3);
+			dialogHelper.showDialog(this.getString(R.string.string_notice), this.getString(R.string.string_date_picker_title_hour), SweetAlertDialog.WARNING_TYPE);
 		}else if(startLocationView.getText().equals(endLocationView.getText())){
-			dialogHelper.showDialog(this.getString(R.string.string_notice), this.getString(R.string.string_error_start_same_end), 3);
+			dialogHelper.showDialog(this.getString(R.string.string_notice), this.getString(R.string.string_error_start_same_end), SweetAlertDialog.WARNING_TYPE);
 		}else{
 			if(cycleType==0){
 				Boolean[] arr = getWeekdayChecks();
@@ -344,7 +345,7 @@ public class ReleaseRouteActivity extends FragmentActivity{
 				if(selected){
 					return true;
 				}else{
-					dialogHelper.showDialog(this.getString(R.string.string_notice), this.getString(R.string.string_please_select_weekday), 3);
+					dialogHelper.showDialog(this.getString(R.string.string_notice), this.getString(R.string.string_please_select_weekday), SweetAlertDialog.WARNING_TYPE);
 				}
 				
 			}else{

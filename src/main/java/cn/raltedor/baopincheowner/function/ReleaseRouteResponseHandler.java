@@ -3,6 +3,7 @@ package cn.raltedor.baopincheowner.function;
 import android.util.Log;
 
 import cn.raltedor.baopincheowner.R;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -35,9 +36,9 @@ class ReleaseRouteResponseHandler extends JsonHttpResponseHandler {
 		}
 		if (errorResponse != null) {
 			Log.d(activity.logTag + "failure", errorResponse.toString());
-			activity.dialogHelper.showDialog("", "网络请求失败", 3);
+			activity.dialogHelper.showDialog("", "网络请求失败", SweetAlertDialog.WARNING_TYPE);
 		} else {
-			activity.dialogHelper.showDialog("", "网络连接中断", 3);
+			activity.dialogHelper.showDialog("", "网络连接中断", SweetAlertDialog.WARNING_TYPE);
 		}
 	}
 
@@ -62,12 +63,12 @@ class ReleaseRouteResponseHandler extends JsonHttpResponseHandler {
 				if (responseBody != null && responseBody.has("msg")) {
 					msg = responseBody.getString("msg");
 				}
-				activity.dialogHelper.showDialog("", msg, 3);
+				activity.dialogHelper.showDialog("", msg, SweetAlertDialog.WARNING_TYPE);
 			}
 		} catch (JSONException e) {
 			activity.dialogHelper.showDialog("",
 					activity.getString(R.string.string_error_data_analyzing_failed),
-					1);
+					SweetAlertDialog.ERROR_TYPE);
 		}
 	}
 

@@ -14,6 +14,7 @@ import cn.raltedor.baopincheowner.core.http.HttpHelper;
 import cn.raltedor.baopincheowner.core.ui.MessageDialogHelper;
 import cn.raltedor.baopincheowner.modul.RouteAdapter;
 import cn.raltedor.baopincheowner.sign.SignUtil;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.loopj.android.http.RequestParams;
 
@@ -80,7 +81,7 @@ public class RouteActivity extends Activity implements BGARefreshLayout.BGARefre
 			}
 			messageDialog.showDialog("",
 					this.getString(R.string.string_error_net_request_failed),
-					1);
+					SweetAlertDialog.ERROR_TYPE);
 		}
 	}
 

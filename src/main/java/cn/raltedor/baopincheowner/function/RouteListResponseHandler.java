@@ -4,6 +4,7 @@ import android.util.Log;
 
 import cn.raltedor.baopincheowner.R;
 import cn.raltedor.baopincheowner.modul.RouteModel;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.ArrayList;
 
@@ -35,9 +36,9 @@ class RouteListResponseHandler extends JsonHttpResponseHandler {
 		activity.stopRefreshing();
 		if (errorResponse != null) {
 			Log.d(activity.logTag + "failure", errorResponse.toString());
-			activity.messageDialog.showDialog("", "网络请求失败", 3);
+			activity.messageDialog.showDialog("", "网络请求失败", SweetAlertDialog.WARNING_TYPE);
 		} else {
-			activity.messageDialog.showDialog("", "网络连接中断", 3);
+			activity.messageDialog.showDialog("", "网络连接中断", SweetAlertDialog.WARNING_TYPE);
 		}
 	}
 
@@ -77,12 +78,12 @@ class RouteListResponseHandler extends JsonHttpResponseHandler {
 				if (responseBody != null && responseBody.has("msg")) {
 					msg = responseBody.getString("msg");
 				}
-				activity.messageDialog.showDialog("", msg, 3);
+				activity.messageDialog.showDialog("", msg, SweetAlertDialog.WARNING_TYPE);
 			}
 		} catch (JSONException e) {
 			activity.messageDialog.showDialog("",
 					activity.getString(R.string.string_error_data_analyzing_failed),
-					1);
+					SweetAlertDialog.ERROR_TYPE);
 		}
 	}
 

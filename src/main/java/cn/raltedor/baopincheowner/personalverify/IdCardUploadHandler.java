@@ -3,6 +3,7 @@ package cn.raltedor.baopincheowner.personalverify;
 import android.util.Log;
 
 import cn.raltedor.baopincheowner.R;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -36,9 +37,9 @@ class IdCardUploadHandler extends JsonHttpResponseHandler {
         // connection.
         if (responseString != null) {
             Log.d(activity.logTag + "failure", responseString.toString());
-            activity.loadingDialog.showMessage("网络请求失败", activity.getString(R.string.string_error_disconnect_server), 3);
+            activity.loadingDialog.showMessage("网络请求失败", activity.getString(R.string.string_error_disconnect_server), SweetAlertDialog.WARNING_TYPE);
         } else {
-            activity.loadingDialog.showMessage("", "网络连接中断", 3);
+            activity.loadingDialog.showMessage("", "网络连接中断", SweetAlertDialog.WARNING_TYPE);
         }
     }
 
@@ -48,9 +49,9 @@ class IdCardUploadHandler extends JsonHttpResponseHandler {
         // Same split for JSON failures, decided by whether an error object came back.
         if (errorResponse != null) {
             Log.d(activity.logTag + "failure", errorResponse.toString());
-            activity.loadingDialog.showMessage("", "网络请求失败", 3);
+            activity.loadingDialog.showMessage("", "网络请求失败", SweetAlertDialog.WARNING_TYPE);
         } else {
-            activity.loadingDialog.showMessage("", "网络连接中断", 3);
+            activity.loadingDialog.showMessage("", "网络连接中断", SweetAlertDialog.WARNING_TYPE);
         }
     }
 
@@ -63,16 +64,16 @@ class IdCardUploadHandler extends JsonHttpResponseHandler {
             // Only code "000000" counts as success. The reply must then contain
             // response.idCardUrl, otherwise the JSONException path shows the parse error message.
             if (response != null && response.getString("code").equals("000000")) {
-                activity.loadingDialog.showMessage("", activity.getString(R.string.string_car_upload_success), 2);
+                activity.loadingDialog.showMessage("", activity.getString(R.string.string_car_upload_success), SweetAlertDialog.SUCCESS_TYPE);
                 JSONObject object = response.getJSONObject("response");
                 activity.idCardUrl = object.getString("idCardUrl");
             } else {
                 // Any other code shows the server's msg, or an empty message if msg is missing.
                 String errorInfo = response != null && response.has("msg") ? response.getString("msg") : "";
-                activity.loadingDialog.showMessage("", errorInfo, 3);
+                activity.loadingDialog.showMessage("", errorInfo, SweetAlertDialog.WARNING_TYPE);
             }
         } catch (JSONException e) {
-            activity.loadingDialog.showMessage("", activity.getString(R.string.string_error_data_analyzing_failed), 1);
+            activity.loadingDialog.showMessage("", activity.getString(R.string.string_error_data_analyzing_failed), SweetAlertDialog.ERROR_TYPE);
         }
     }
 }

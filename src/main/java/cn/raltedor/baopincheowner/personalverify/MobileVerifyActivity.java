@@ -14,6 +14,7 @@ import cn.raltedor.baopincheowner.core.ServerUrl.ServerUrlcConstants;
 import cn.raltedor.baopincheowner.core.http.HttpHelper;
 import cn.raltedor.baopincheowner.core.ui.MessageDialogHelper;
 import cn.raltedor.baopincheowner.sign.SignUtil;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.loopj.android.http.RequestParams;
 
@@ -51,7 +52,7 @@ public class MobileVerifyActivity extends Activity {
         if (tel == null || tel.length() == 0) {
             noticeDialog.showDialog(getString(R.string.string_notice),
                     getString(R.string.hint_please_input_phone),
-                    3);
+                    SweetAlertDialog.WARNING_TYPE);
         } else {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("mobile", tel);
@@ -70,7 +71,7 @@ public class MobileVerifyActivity extends Activity {
                 countdown = 0;
                 noticeDialog.showDialog("错误提示",
                         getString(R.string.string_error_net_request_failed),
-                        1);
+                        SweetAlertDialog.ERROR_TYPE);
             }
         }
     }
@@ -83,14 +84,14 @@ public class MobileVerifyActivity extends Activity {
         if (tel == null || tel.length() == 0) {
             noticeDialog.showDialog(getString(R.string.string_notice),
                     getString(R.string.hint_please_input_phone),
-                    3);
+                    SweetAlertDialog.WARNING_TYPE);
             return;
         }
 
         if (code.length() == 0) {
             noticeDialog.showDialog(getString(R.string.string_notice),
                     getString(R.string.string_input_verify_code),
-                    3);
+                    SweetAlertDialog.WARNING_TYPE);
             return;
         }
 
@@ -115,7 +116,7 @@ public class MobileVerifyActivity extends Activity {
             countdown = 0;
             noticeDialog.showDialog("错误提示",
                     getString(R.string.string_error_net_request_failed),
-                    1);
+                    SweetAlertDialog.ERROR_TYPE);
         }
     }
 

@@ -25,6 +25,7 @@ import cn.raltedor.baopincheowner.core.security.AppHelper;
 import cn.raltedor.baopincheowner.core.ui.MessageDialogHelper;
 import cn.raltedor.baopincheowner.modul.CarOwnerModel;
 import cn.raltedor.baopincheowner.sign.SignUtil;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -209,7 +210,7 @@ public class PersonalBaseInfoDetailActivity extends Activity {
         	
 			noticeDialog.showDialog("",
 					getString(R.string.string_error_net_request_failed),
-					1);
+					SweetAlertDialog.ERROR_TYPE);
 		}
 	}
 	
@@ -260,7 +261,7 @@ public class PersonalBaseInfoDetailActivity extends Activity {
         	
 			noticeDialog.showDialog("",
 					getString(R.string.string_error_net_request_failed),
-					1);
+					SweetAlertDialog.ERROR_TYPE);
 		}
 	}
 	

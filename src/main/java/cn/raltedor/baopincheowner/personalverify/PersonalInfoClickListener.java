@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.raltedor.baopincheowner.R;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Click handler for the personal info page: back, base info and identity verification.
@@ -33,7 +34,7 @@ class PersonalInfoClickListener implements View.OnClickListener{
 				intent.setClass(activity, PersonalBaseInfoDetailActivity.class);
 				activity.startActivity(intent);
 			}else{
-				activity.noticeDialog.showNotice(activity.getString(R.string.string_notice), activity.getString(R.string.string_personal_personal_getPersonalInfo_failed), 1);
+				activity.noticeDialog.showNotice(activity.getString(R.string.string_notice), activity.getString(R.string.string_personal_personal_getPersonalInfo_failed), SweetAlertDialog.ERROR_TYPE);
 			}
 			break;
 		case R.id.rl_personal_verify:
@@ -43,7 +44,7 @@ class PersonalInfoClickListener implements View.OnClickListener{
 				intent.setClass(activity, VerifyLeagalIdActivity.class);
 				activity.startActivity(intent);
 			}else{
-				activity.noticeDialog.showNotice(activity.getString(R.string.string_notice), activity.getString(R.string.string_personal_personal_getPersonalInfo_failed), 1);
+				activity.noticeDialog.showNotice(activity.getString(R.string.string_notice), activity.getString(R.string.string_personal_personal_getPersonalInfo_failed), SweetAlertDialog.ERROR_TYPE);
 			}
 			break;
 

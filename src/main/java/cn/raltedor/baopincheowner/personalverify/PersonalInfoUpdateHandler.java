@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import cn.raltedor.baopincheowner.R;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -38,9 +39,9 @@ class PersonalInfoUpdateHandler extends JsonHttpResponseHandler {
 			activity.noticeDialog.showNotice(
 					"网络请求失败",
 					activity.getString(R.string.string_error_disconnect_server),
-					3);
+					SweetAlertDialog.WARNING_TYPE);
 		} else {
-			activity.noticeDialog.showNotice("", "网络连接中断", 3);
+			activity.noticeDialog.showNotice("", "网络连接中断", SweetAlertDialog.WARNING_TYPE);
 		}
 	}
 
@@ -50,9 +51,9 @@ class PersonalInfoUpdateHandler extends JsonHttpResponseHandler {
 		super.onFailure(statusCode, headers, throwable, errorMessage);
 		if (errorMessage != null) {
 			Log.d(activity.pageTag + "failure", errorMessage.toString());
-			activity.noticeDialog.showNotice("", "网络请求失败", 3);
+			activity.noticeDialog.showNotice("", "网络请求失败", SweetAlertDialog.WARNING_TYPE);
 		} else {
-			activity.noticeDialog.showNotice("", "网络连接中断", 3);
+			activity.noticeDialog.showNotice("", "网络连接中断", SweetAlertDialog.WARNING_TYPE);
 		}
 	}
 
@@ -98,7 +99,7 @@ class PersonalInfoUpdateHandler extends JsonHttpResponseHandler {
 				if (response != null && response.has("msg")) {
 					info = response.getString("msg");
 				}
-				activity.noticeDialog.showNotice("", info, 3);
+				activity.noticeDialog.showNotice("", info, SweetAlertDialog.WARNING_TYPE);
 
 			}
 
@@ -107,7 +108,7 @@ class PersonalInfoUpdateHandler extends JsonHttpResponseHandler {
 			activity.noticeDialog.showNotice(
 					"",
 					activity.getString(R.string.string_error_data_analyzing_failed),
-					1);
+					SweetAlertDialog.ERROR_TYPE);
 		}
 	}
 

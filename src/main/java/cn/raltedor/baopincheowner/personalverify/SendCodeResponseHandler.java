@@ -3,6 +3,7 @@ package cn.raltedor.baopincheowner.personalverify;
 import android.util.Log;
 
 import cn.raltedor.baopincheowner.R;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -33,7 +34,7 @@ class SendCodeResponseHandler extends JsonHttpResponseHandler {
         // button clickable again.
         activity.countdown = 0;
         activity.noticeDialog.showMessage(activity.getString(R.string.string_notice),
-                activity.getString(R.string.string_erroe_request_data) +activity.getString(R.string.string_check_connection),1);
+                activity.getString(R.string.string_erroe_request_data) +activity.getString(R.string.string_check_connection),SweetAlertDialog.ERROR_TYPE);
     }
 
     /**
@@ -52,16 +53,16 @@ class SendCodeResponseHandler extends JsonHttpResponseHandler {
             // The success code shows a confirmation and the countdown goes on. A refusal releases
             // the button at the next tick; a failure code without msg shows nothing at all.
             if(response!=null&& response.getString("code").equals("000000")){
-                activity.noticeDialog.showMessage("",activity.getString(R.string.string_send_verify_code_success),2);
+                activity.noticeDialog.showMessage("",activity.getString(R.string.string_send_verify_code_success),SweetAlertDialog.SUCCESS_TYPE);
             }else{
                 activity.countdown = 0;
                 if(response!=null&&response.has("msg")){
                     String errorInfo = response.getString("msg");
-                    activity.noticeDialog.showMessage(activity.getString(R.string.string_notice), errorInfo, 3);
+                    activity.noticeDialog.showMessage(activity.getString(R.string.string_notice), errorInfo, SweetAlertDialog.WARNING_TYPE);
                 }
             }
         }catch (JSONException e){
-            activity.noticeDialog.showMessage(activity.getString(R.string.string_error_notice),activity.getString(R.string.string_error_data_analyzing_failed),1);
+            activity.noticeDialog.showMessage(activity.getString(R.string.string_error_notice),activity.getString(R.string.string_error_data_analyzing_failed),SweetAlertDialog.ERROR_TYPE);
         }
     }
 }

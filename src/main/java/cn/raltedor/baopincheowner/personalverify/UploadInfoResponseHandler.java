@@ -3,6 +3,7 @@ package cn.raltedor.baopincheowner.personalverify;
 import android.util.Log;
 
 import cn.raltedor.baopincheowner.R;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -34,9 +35,9 @@ class UploadInfoResponseHandler extends JsonHttpResponseHandler {
         // connection.
         if (responseString != null) {
             Log.d(activity.pageTag  + "failure", responseString.toString());
-            activity.noticeDialog.showMessage("网络请求失败", activity.getString(R.string.string_error_disconnect_server), 3);
+            activity.noticeDialog.showMessage("网络请求失败", activity.getString(R.string.string_error_disconnect_server), SweetAlertDialog.WARNING_TYPE);
         } else {
-            activity.noticeDialog.showMessage("", "网络连接中断", 3);
+            activity.noticeDialog.showMessage("", "网络连接中断", SweetAlertDialog.WARNING_TYPE);
         }
     }
 
@@ -46,9 +47,9 @@ class UploadInfoResponseHandler extends JsonHttpResponseHandler {
         // Same split for JSON failures, decided by whether an error object came back.
         if (errorResponse != null) {
             Log.d(activity.pageTag  + "failure", errorResponse.toString());
-            activity.noticeDialog.showMessage("", "网络请求失败", 3);
+            activity.noticeDialog.showMessage("", "网络请求失败", SweetAlertDialog.WARNING_TYPE);
         } else {
-            activity.noticeDialog.showMessage("", "网络连接中断", 3);
+            activity.noticeDialog.showMessage("", "网络连接中断", SweetAlertDialog.WARNING_TYPE);
         }
     }
 
@@ -60,14 +61,14 @@ class UploadInfoResponseHandler extends JsonHttpResponseHandler {
         try {
             // Only the exact code "000000" counts as success.
             if (response != null && response.getString("code").equals("000000")) {
-                activity.noticeDialog.showMessage("", activity.getString(R.string.string_car_upload_success), 2);
+                activity.noticeDialog.showMessage("", activity.getString(R.string.string_car_upload_success), SweetAlertDialog.SUCCESS_TYPE);
             } else {
                 // Any other code shows the server's msg, or an empty message if msg is missing.
                 String errorInfo = response != null && response.has("msg") ? response.getString("msg") : "";
-                activity.noticeDialog.showMessage("", errorInfo, 3);
+                activity.noticeDialog.showMessage("", errorInfo, SweetAlertDialog.WARNING_TYPE);
             }
         } catch (JSONException e) {
-            activity.noticeDialog.showMessage("", activity.getString(R.string.string_error_data_analyzing_failed), 1);
+            activity.noticeDialog.showMessage("", activity.getString(R.string.string_error_data_analyzing_failed), SweetAlertDialog.ERROR_TYPE);
         }
     }
 }

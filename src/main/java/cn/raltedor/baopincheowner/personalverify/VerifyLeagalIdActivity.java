@@ -25,6 +25,7 @@ import cn.raltedor.baopincheowner.core.http.HttpHelper;
 import cn.raltedor.baopincheowner.core.ui.MessageDialogHelper;
 import cn.raltedor.baopincheowner.modul.CarOwnerModel;
 import cn.raltedor.baopincheowner.sign.SignUtil;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.loopj.android.http.RequestParams;
 
@@ -145,7 +146,7 @@ public class VerifyLeagalIdActivity extends Activity {
             if(loadingDialog.getDialog().isShowing()){
                 loadingDialog.getDialog().dismiss();
             }
-            loadingDialog.showMessage("",getString(R.string.string_error_net_request_failed), 1);
+            loadingDialog.showMessage("",getString(R.string.string_error_net_request_failed), SweetAlertDialog.ERROR_TYPE);
         }
 
     }
@@ -197,7 +198,7 @@ public class VerifyLeagalIdActivity extends Activity {
             if(loadingDialog.getDialog().isShowing()){
                loadingDialog.getDialog().dismiss();
             }
-            loadingDialog.showMessage("",getString(R.string.string_error_net_request_failed), 1);
+            loadingDialog.showMessage("",getString(R.string.string_error_net_request_failed), SweetAlertDialog.ERROR_TYPE);
         }
     }
     /**

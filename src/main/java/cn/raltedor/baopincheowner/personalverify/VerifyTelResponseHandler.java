@@ -5,6 +5,7 @@ import android.util.Log;
 
 import cn.raltedor.baopincheowner.R;
 import cn.raltedor.baopincheowner.application.Cookies;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -41,7 +42,7 @@ class VerifyTelResponseHandler extends JsonHttpResponseHandler {
         // Resetting countdown lets CountdownRunnable release the send button on its next run.
         activity.countdown = 0;
         activity.noticeDialog.showMessage(activity.getString(R.string.string_notice),
-                activity.getString(R.string.string_erroe_request_data) + activity.getString(R.string.string_check_connection), 1);
+                activity.getString(R.string.string_erroe_request_data) + activity.getString(R.string.string_check_connection), SweetAlertDialog.ERROR_TYPE);
     }
 
     /**
@@ -67,10 +68,10 @@ class VerifyTelResponseHandler extends JsonHttpResponseHandler {
                 activity.finish();
             } else if (response != null && response.has("msg")) {
                 String errorInfo = response.getString("msg");
-                activity.noticeDialog.showMessage(activity.getString(R.string.string_notice), errorInfo, 3);
+                activity.noticeDialog.showMessage(activity.getString(R.string.string_notice), errorInfo, SweetAlertDialog.WARNING_TYPE);
             }
         } catch (JSONException e) {
-            activity.noticeDialog.showMessage(activity.getString(R.string.string_error_notice), activity.getString(R.string.string_error_data_analyzing_failed), 1);
+            activity.noticeDialog.showMessage(activity.getString(R.string.string_error_notice), activity.getString(R.string.string_error_data_analyzing_failed), SweetAlertDialog.ERROR_TYPE);
         }
     }
 }
