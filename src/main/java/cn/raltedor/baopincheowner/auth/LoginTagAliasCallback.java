@@ -13,7 +13,7 @@ class LoginTagAliasCallback implements TagAliasCallback {
         this.activity=activity;
     }
     @Override
-    public void gotResult(int code, String alias, Set tags) {
+    public void gotResult(int code, String alias, Set<String> tags) {
         // 不处理设置结果
     }
 }
